@@ -1,0 +1,27 @@
+package com.meituan.android.common.locate.locator;
+
+import android.content.Context;
+
+import com.meituan.android.common.locate.reporter.LocationInfoReporter;
+
+/**
+ * Does no work. The constructor ignores its arguments.
+ */
+public class GoogleLocator extends AbstractLocator{
+
+
+	public GoogleLocator(LocationInfoReporter locationInfoReporter,
+			Context context) {
+
+	}
+	@Override
+	protected int onStart() {
+		// Same value as LocatorEvent.TYPEGOOGLE.
+		return 3;
+	}
+
+	@Override
+	protected void onStop() {
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.meituan.passport;
+
+class LoginFragment$1 {
+}

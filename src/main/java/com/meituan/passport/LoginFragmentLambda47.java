@@ -1,0 +1,26 @@
+package com.meituan.passport;
+
+import rx.Notification;
+import rx.functions.Func1;
+
+/**
+ * Holds no state, so one instance is shared across all callers.
+ */
+final class LoginFragmentLambda47 implements Func1 {
+
+    private static final LoginFragmentLambda47 instance = new LoginFragmentLambda47();
+
+    private LoginFragmentLambda47() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object arg) {
+        // Accepts notifications of any kind; a non-Notification argument throws
+        // ClassCastException.
+        return LoginFragment._lambda$onViewCreated$113((Notification)arg);
+    }
+}

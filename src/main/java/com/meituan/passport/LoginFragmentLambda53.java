@@ -1,0 +1,23 @@
+package com.meituan.passport;
+
+import rx.Notification;
+import rx.functions.Func1;
+
+final class LoginFragmentLambda53 implements Func1 {
+
+    private static final LoginFragmentLambda53 instance = new LoginFragmentLambda53();
+
+    private LoginFragmentLambda53() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object arg) {
+        // Yields null for next and completed notifications; only error notifications carry a
+        // Throwable.
+        return ((Notification)arg).getThrowable();
+    }
+}

@@ -1,0 +1,34 @@
+package com.meituan.passport;
+
+import android.widget.AutoCompleteTextView;
+
+import com.meituan.passport.exception.ApiException;
+
+import rx.functions.Func1;
+
+/**
+ * Captures the text view, so each factory call returns a new instance instead of a shared one.
+ */
+final class LoginFragmentLambda57 implements Func1 {
+
+    private final AutoCompleteTextView view;
+
+    private LoginFragmentLambda57(AutoCompleteTextView view) {
+        this.view = view;
+    }
+
+    private static Func1 newInstance(AutoCompleteTextView view) {
+        return new LoginFragmentLambda57(view);
+    }
+
+    public static Func1 lambdaFactory$(AutoCompleteTextView view) {
+        return new LoginFragmentLambda57(view);
+    }
+
+    @Override
+    public Object call(Object arg) {
+        // Passes the captured view along with each error; a non-ApiException input throws
+        // ClassCastException.
+        return LoginFragment._lambda$onViewCreated$119(view, (ApiException)arg);
+    }
+}

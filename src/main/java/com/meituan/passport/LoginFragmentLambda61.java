@@ -1,0 +1,26 @@
+package com.meituan.passport;
+
+import com.meituan.passport.exception.ApiException;
+
+import rx.functions.Func1;
+
+/**
+ * Holds no state, so one instance is shared across all callers.
+ */
+final class LoginFragmentLambda61 implements Func1 {
+
+    private static final LoginFragmentLambda61 instance = new LoginFragmentLambda61();
+
+    private LoginFragmentLambda61() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object arg) {
+        // Only ApiException is accepted; any other type throws ClassCastException.
+        return LoginFragment._lambda$onViewCreated$123((ApiException)arg);
+    }
+}

@@ -1,0 +1,34 @@
+package com.meituan.passport;
+
+import android.widget.AutoCompleteTextView;
+
+import com.meituan.passport.exception.ApiException;
+
+import rx.functions.Action1;
+
+/**
+ * Acts only by side effect on the captured view and returns nothing to the stream, keeping the
+ * view reachable.
+ */
+final class LoginFragmentLambda66 implements Action1 {
+
+    private final AutoCompleteTextView view;
+
+    private LoginFragmentLambda66(AutoCompleteTextView view) {
+        this.view = view;
+    }
+
+    private static Action1 newInstance(AutoCompleteTextView view) {
+        return new LoginFragmentLambda66(view);
+    }
+
+    public static Action1 lambdaFactory$(AutoCompleteTextView view) {
+        return new LoginFragmentLambda66(view);
+    }
+
+    @Override
+    public void call(Object arg) {
+        // The input must be an ApiException; any other type throws ClassCastException.
+        LoginFragment._lambda$onViewCreated$128(view, (ApiException)arg);
+    }
+}

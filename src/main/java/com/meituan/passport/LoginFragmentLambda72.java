@@ -1,0 +1,32 @@
+package com.meituan.passport;
+
+import com.meituan.passport.exception.ApiException;
+
+import rx.functions.Func1;
+
+/**
+ * Bound to one fragment, which stays reachable for as long as this function is held.
+ */
+final class LoginFragmentLambda72 implements Func1 {
+
+    private final LoginFragment fragment;
+
+    private LoginFragmentLambda72(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static Func1 newInstance(LoginFragment fragment) {
+        return new LoginFragmentLambda72(fragment);
+    }
+
+    public static Func1 lambdaFactory$(LoginFragment fragment) {
+        return new LoginFragmentLambda72(fragment);
+    }
+
+    @Override
+    public Object call(Object arg) {
+        // Calls the fragment's instance method; the input must be an ApiException, or
+        // ClassCastException results.
+        return fragment._lambda$onViewCreated$134((ApiException)arg);
+    }
+}

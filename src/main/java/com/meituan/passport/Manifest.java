@@ -1,0 +1,4 @@
+package com.meituan.passport;
+
+public final class Manifest {
+}

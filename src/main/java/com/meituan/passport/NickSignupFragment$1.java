@@ -1,0 +1,5 @@
+package com.meituan.passport;
+
+/**
+ * 用户名注册
+ */

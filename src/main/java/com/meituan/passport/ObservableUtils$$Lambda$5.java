@@ -1,0 +1,21 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+import rx.functions.Func1;
+
+final class ObservableUtils$$Lambda$5 implements Func1 {
+    private static final ObservableUtils$$Lambda$5 instance = new ObservableUtils$$Lambda$5();
+
+    private ObservableUtils$$Lambda$5() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override // rx.functions.Func1
+    public Object call(Object input) {
+        return ObservableUtils._lambda$onceInInterval$4((Pair) input);
+    }
+}

@@ -1,0 +1,20 @@
+package com.meituan.passport;
+
+import rx.Notification;
+import rx.functions.Func1;
+
+final class SignupFragment$Step2$$Lambda$10 implements Func1 {
+    private static final SignupFragment$Step2$$Lambda$10 instance = new SignupFragment$Step2$$Lambda$10();
+
+    private SignupFragment$Step2$$Lambda$10() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    public Object call(Object notification) {
+        // Keeps only value notifications. Errors and completions give false.
+        return ((Notification)notification).isOnNext();
+    }
+}

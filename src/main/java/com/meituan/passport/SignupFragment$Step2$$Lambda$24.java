@@ -1,0 +1,20 @@
+package com.meituan.passport;
+
+import rx.Notification;
+import rx.functions.Func1;
+
+final class SignupFragment$Step2$$Lambda$24 implements Func1 {
+    private static final SignupFragment$Step2$$Lambda$24 instance = new SignupFragment$Step2$$Lambda$24();
+
+    private SignupFragment$Step2$$Lambda$24() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    public Object call(Object notification) {
+        // Casts to Notification before forwarding. Other values fail here.
+        return SignupFragment$Step2._lambda$onViewCreated$248((Notification)notification);
+    }
+}

@@ -1,0 +1,20 @@
+package com.meituan.passport;
+
+import rx.Notification;
+import rx.functions.Func1;
+
+final class SignupFragment$Step2$$Lambda$3 implements Func1 {
+    private static final SignupFragment$Step2$$Lambda$3 instance = new SignupFragment$Step2$$Lambda$3();
+
+    private SignupFragment$Step2$$Lambda$3() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    public Object call(Object notification) {
+        // Returns null unless the notification is an error, so filter errors first.
+        return ((Notification)notification).getThrowable();
+    }
+}

@@ -1,0 +1,283 @@
+package com.meituan.passport;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.meituan.passport.api.AccountApi;
+import com.meituan.passport.dialogs.AlertDialogFragment$SimpleTipsWithKnownButton;
+import com.meituan.passport.dialogs.CaptchaDialogFragment;
+import com.meituan.passport.dialogs.ProgressDialogFragment;
+import com.meituan.passport.exception.ApiException;
+import com.meituan.passport.plugins.FingerPrintHook;
+import com.meituan.passport.plugins.PassportPlugins;
+import com.meituan.passport.pojo.Result;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Notification;
+import rx.Observable;
+import rx.android.view.ViewObservable;
+import rx.android.widget.WidgetObservable;
+
+/**
+ * Second signup step: the user enters the SMS code for the number passed in as "mobile", and can
+ * request a new code once a countdown ends.
+ */
+public class SignupFragment$Step2 extends RxFragment
+{
+    private AccountApi accountApi;
+
+    /**
+     * Requests a new signup code without a token; a captcha id and code can be attached.
+     */
+    final Observable _lambda$null$226(final String tel, final String captchaId, final String captchaCode) {
+        return this.accountApi.mobileSignUpCode(tel, null, captchaId, captchaCode);
+    }
+
+    /**
+     * Same request as above, but it carries a token as well as the captcha values.
+     */
+    final Observable _lambda$null$227(final String tel, final String token, final String captchaId, final String captchaCode) {
+        return this.accountApi.mobileSignUpCode(tel, token, captchaId, captchaCode);
+    }
+
+    /**
+     * Sends the tokenless code request through ObservableUtils.additionalParams.
+     */
+    final Observable _lambda$null$228(final String tel, final String captchaId) {
+        return ObservableUtils.additionalParams(SignupFragment$Step2$$Lambda$41.lambdaFactory$(this, tel, captchaId));
+    }
+
+    /**
+     * Passes request errors to CaptchaDialogFragment.captchaErrorResume, with a factory that
+     * rebuilds the request for the same number.
+     */
+    final Observable _lambda$null$229(final String tel, final Throwable throwable) {
+        return CaptchaDialogFragment.captchaErrorResume(throwable, this.getActivity(), SignupFragment$Step2$$Lambda$40.lambdaFactory$(this, tel));
+    }
+
+    /**
+     * Turns an interval tick into seconds remaining: tick 0 gives 59, tick 59 gives 0.
+     */
+    static Long _lambda$null$237(final Long n) {
+        return 60L - n - 1L;
+    }
+
+    /**
+     * Reads the code field when the request is built, not when the observable is subscribed.
+     */
+    final Observable _lambda$null$245(final String tel, final TextView textView, final String captchaToken, final String challengeCode) {
+        return this.accountApi.mobileSignUpCheck(tel, textView.getText().toString(), captchaToken, challengeCode);
+    }
+
+    /**
+     * Materializes the result so a failed request becomes a value and does not end the resend
+     * click stream.
+     */
+    final Observable _lambda$onViewCreated$230(final String tel, final Object o) {
+        return ObservableUtils.additionalParams(SignupFragment$Step2$$Lambda$37.lambdaFactory$(this, tel)).onErrorResumeNext(SignupFragment$Step2$$Lambda$38.lambdaFactory$(this, tel)).map(SignupFragment$Step2$$Lambda$39.lambdaFactory$()).materialize();
+    }
+
+    /**
+     * Matches only errors that carry a server ApiException.
+     */
+    static Boolean _lambda$onViewCreated$231(final Notification notification) {
+        return notification.isOnError() && notification.getThrowable() instanceof ApiException;
+    }
+
+    /**
+     * Matches transport and other non-ApiException errors; these get a generic dialog.
+     */
+    static Boolean _lambda$onViewCreated$232(final Notification notification) {
+        return notification.isOnError() && !(notification.getThrowable() instanceof ApiException);
+    }
+
+    /**
+     * True only for ApiException code 101090.
+     */
+    static Boolean _lambda$onViewCreated$233(final ApiException ex) {
+        return 101090 == ex.code;
+    }
+
+    static Boolean _lambda$onViewCreated$234(final Object o) {
+        return true;
+    }
+
+    /**
+     * A terminal notification means the request has finished, whether it failed or completed.
+     */
+    static Boolean _lambda$onViewCreated$235(final Notification notification) {
+        return notification.isOnError() || notification.isOnCompleted();
+    }
+
+    static Boolean _lambda$onViewCreated$236(final Notification notification) {
+        return false;
+    }
+
+    // 60-second countdown before the code can be requested again
+    static Observable _lambda$onViewCreated$238(final Object o) {
+        // Emits 60 at once, then 59 down to 0 one per second, so 0 arrives after 60 seconds.
+        return Observable.interval(1L, TimeUnit.SECONDS).take(60).map(SignupFragment$Step2$$Lambda$36.lambdaFactory$()).startWith(Long.valueOf(60L));
+    }
+
+    /**
+     * 0 shows the plain retrieve label; any other value shows the countdown, for example "(42)".
+     */
+    final String _lambda$onViewCreated$239(final Long n) {
+        return (n == 0L) ? this.getString(R$string.retrieve_verify_code) : (this.getString(R$string.retrieve_again) + "(" + n + ")");
+    }
+
+    static Boolean _lambda$onViewCreated$240(final Long n) {
+        return n == 0L;
+    }
+
+    static Boolean _lambda$onViewCreated$241(final Boolean b) {
+        return !b;
+    }
+
+    static Boolean _lambda$onViewCreated$242(ApiException ex) {
+        return false;
+    }
+
+    /**
+     * The resend button is enabled only when all three conditions hold.
+     */
+    static Boolean _lambda$onViewCreated$243(final Boolean b, final Boolean b2, final Boolean b3) {
+        return b && b2 && b3;
+    }
+
+    static Boolean _lambda$onViewCreated$244(final CharSequence charSequence) {
+        return !TextUtils.isEmpty(charSequence);
+    }
+
+    /**
+     * Materialized like the resend request, so a failed check leaves the submit click stream
+     * running.
+     */
+    final Observable _lambda$onViewCreated$246(final String s, final TextView textView, final Object o) {
+        return ObservableUtils.additionalParams(SignupFragment$Step2$$Lambda$35.lambdaFactory$(this, s, textView)).materialize();
+    }
+
+    static Boolean _lambda$onViewCreated$247(final Object o) {
+        return true;
+    }
+
+    static Boolean _lambda$onViewCreated$248(final Notification notification) {
+        return notification.isOnError() || notification.isOnCompleted();
+    }
+
+    static Boolean _lambda$onViewCreated$249(final Notification notification) {
+        return false;
+    }
+
+    static Boolean _lambda$onViewCreated$250(final Notification notification) {
+        return notification.isOnError() && notification.getThrowable() instanceof ApiException;
+    }
+
+    static Boolean _lambda$onViewCreated$251(final Notification notification) {
+        return notification.isOnError() && !(notification.getThrowable() instanceof ApiException);
+    }
+
+    static AlertDialogFragment$SimpleTipsWithKnownButton _lambda$onViewCreated$252(final ApiException ex) {
+        return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(ex.getMessage());
+    }
+
+    final AlertDialogFragment$SimpleTipsWithKnownButton _lambda$onViewCreated$253(final Throwable t) {
+        // SSL validation failures get the system-clock message; every other non-API error gets the
+        // generic IO message.
+        return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(this.getString(Utils.isSSLValidError(t) ? R$string.login_tips_system_clock_error : R$string.tips_io_error));
+    }
+
+    final void _lambda$onViewCreated$254(final AlertDialogFragment$SimpleTipsWithKnownButton simpleTipsWithKnownButton) {
+        simpleTipsWithKnownButton.show(this.getActivity().getSupportFragmentManager(), "tips");
+    }
+
+    /**
+     * Assumes every onNext value is a Result. Any other type throws ClassCastException.
+     */
+    static Boolean _lambda$onViewCreated$255(final Notification notification) {
+        return notification.isOnNext() && ((Result) notification.getValue()).success();
+    }
+
+    /**
+     * The code is read again from the field at success time, so edits made during the request go
+     * to Step3.
+     */
+    final void _lambda$onViewCreated$256(final String s, final TextView textView, final Notification notification) {
+        final Fragment step3 = new SignupFragment$Step3();
+        final Bundle arguments = new Bundle();
+        arguments.putString("mobile", s);
+        arguments.putString("code", textView.getText().toString());
+        step3.setArguments(arguments);
+        this.getFragmentManager().a().b(R$id.container, step3).a();
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // Must run before onViewCreated, because both click pipelines call accountApi.
+        this.accountApi = PassportPlugins.getInstance().getRestAdapterHook().create(AccountApi.class);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        return layoutInflater.inflate(R$layout.fragment_signup_step2, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        ((SignupFragment)this.getParentFragment()).setStep(2);
+        final Button button = (Button)view.findViewById(R$id.resend_code);
+        final Observable cast = ViewObservable.clicks(button).cast(Object.class);
+        // The arguments must be present, or this throws NullPointerException.
+        final String string = this.getArguments().getString("mobile");
+        // switchMap drops an in-flight request when the user clicks again. share lets every branch
+        // below reuse one request per click.
+        final Observable share = cast.switchMap(SignupFragment$Step2$$Lambda$1.lambdaFactory$(this, string)).share();
+        final Observable cast2 = share.filter(SignupFragment$Step2$$Lambda$2.lambdaFactory$()).map(SignupFragment$Step2$$Lambda$3.lambdaFactory$()).cast(ApiException.class);
+        final Observable map = share.filter(SignupFragment$Step2$$Lambda$4.lambdaFactory$()).map(SignupFragment$Step2$$Lambda$5.lambdaFactory$());
+        final Observable filter = cast2.filter(SignupFragment$Step2$$Lambda$6.lambdaFactory$());
+        final Observable mergeWith = cast.map(SignupFragment$Step2$$Lambda$7.lambdaFactory$()).mergeWith(share.filter(SignupFragment$Step2$$Lambda$8.lambdaFactory$()).map(SignupFragment$Step2$$Lambda$9.lambdaFactory$()));
+        // Keeps the shared request stream connected for the fragment's lifetime. Errors never
+        // reach here because results are materialized.
+        this.bindLifeCycle(share).subscribe();
+        // startWith starts the countdown as soon as the view exists. Each later trigger restarts
+        // it, and switchMap drops the running one.
+        final Observable share2 = share.filter(SignupFragment$Step2$$Lambda$10.lambdaFactory$()).cast(Object.class).startWith(new Object()).switchMap(SignupFragment$Step2$$Lambda$11.lambdaFactory$()).share();
+        this.bindLifeCycle(share2.map(SignupFragment$Step2$$Lambda$12.lambdaFactory$(this))).subscribe(SignupFragment$Step2$$Lambda$13.lambdaFactory$(button));
+        final Observable map2 = share2.map(SignupFragment$Step2$$Lambda$14.lambdaFactory$());
+        // combineLatest waits for every source, so the startWith seeds set the initial state. The
+        // false countdown seed keeps resend disabled until it reaches 0.
+        this.bindLifeCycle(Observable.combineLatest(map2.startWith(false), mergeWith.map(SignupFragment$Step2$$Lambda$15.lambdaFactory$()).startWith(true), filter.map(SignupFragment$Step2$$Lambda$16.lambdaFactory$()).startWith(true), SignupFragment$Step2$$Lambda$17.lambdaFactory$())).subscribe(SignupFragment$Step2$$Lambda$18.lambdaFactory$(button));
+        final Button button2 = (Button)view.findViewById(R$id.submit);
+        final Observable cast3 = ViewObservable.clicks(button2).cast(Object.class);
+        final TextView textView = (TextView)view.findViewById(R$id.code);
+        SignupFragment.popupSoftKeyBooard(textView);
+        // The true flag emits the current text at once, so the submit button's state is set before
+        // any typing.
+        final Observable bindLifeCycle = this.bindLifeCycle(WidgetObservable.text(textView, true).map(SignupFragment$Step2$$Lambda$19.lambdaFactory$()).map(SignupFragment$Step2$$Lambda$20.lambdaFactory$()));
+        bindLifeCycle.subscribe(SignupFragment$Step2$$Lambda$21.lambdaFactory$(button2));
+        final Observable share3 = cast3.switchMap(SignupFragment$Step2$$Lambda$22.lambdaFactory$(this, string, textView)).share();
+        final Observable mergeWith2 = cast3.map(SignupFragment$Step2$$Lambda$23.lambdaFactory$()).mergeWith(share3.filter(SignupFragment$Step2$$Lambda$24.lambdaFactory$()).map(SignupFragment$Step2$$Lambda$25.lambdaFactory$()));
+        // One progress dialog follows both the resend and the submit requests.
+        ProgressDialogFragment.bindProgressDialog(this.getChildFragmentManager(), this.bindLifeCycle(mergeWith2.mergeWith(mergeWith)));
+        final Observable map3 = share3.filter(SignupFragment$Step2$$Lambda$26.lambdaFactory$()).map(SignupFragment$Step2$$Lambda$27.lambdaFactory$()).cast(ApiException.class);
+        final Observable map4 = share3.filter(SignupFragment$Step2$$Lambda$28.lambdaFactory$()).map(SignupFragment$Step2$$Lambda$29.lambdaFactory$());
+        // Errors from both buttons go to one dialog subscriber, which goes through avoidStateLoss
+        // rather than bindLifeCycle.
+        this.avoidStateLoss(Observable.merge(map3.mergeWith(cast2).map(SignupFragment$Step2$$Lambda$30.lambdaFactory$()), map4.mergeWith(map).map(SignupFragment$Step2$$Lambda$31.lambdaFactory$(this)))).subscribe(SignupFragment$Step2$$Lambda$32.lambdaFactory$(this));
+        this.bindLifeCycle(share3.filter(SignupFragment$Step2$$Lambda$33.lambdaFactory$())).subscribe(SignupFragment$Step2$$Lambda$34.lambdaFactory$(this, string, textView));
+        final FingerPrintHook fingerPrintHook = PassportPlugins.getInstance().getFingerPrintHook();
+        fingerPrintHook.recordClicks(button, this.bindLifeCycle(ViewObservable.clicks(button)));
+        fingerPrintHook.recordClicks(button2, this.bindLifeCycle(ViewObservable.clicks(button2)));
+        // The label string is passed to the hook unchanged.
+        fingerPrintHook.recordTexts(textView, "\u9a8c\u8bc1\u7801\u8f93\u5165\u6846");
+    }
+}

@@ -1,0 +1,29 @@
+package com.meituan.passport;
+
+import rx.functions.Func1;
+
+/**
+ * Holds the fragment, so the fragment stays reachable for as long as a subscription keeps this
+ * function.
+ */
+final class SignupFragment$Step3$$Lambda$22 implements Func1
+{
+    private final SignupFragment$Step3 arg$1;
+    
+    private SignupFragment$Step3$$Lambda$22(final SignupFragment$Step3 arg$1) {
+        this.arg$1 = arg$1;
+    }
+    
+    private static Func1 get$Lambda(final SignupFragment$Step3 step3) {
+        return new SignupFragment$Step3$$Lambda$22(step3);
+    }
+    
+    public static Func1 lambdaFactory$(final SignupFragment$Step3 step3) {
+        return new SignupFragment$Step3$$Lambda$22(step3);
+    }
+    
+    @Override
+    public Object call(final Object o) {
+        return this.arg$1._lambda$onViewCreated$273(o);
+    }
+}
