@@ -11,8 +11,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.b.a.k;
-import com.b.a.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.meituan.passport.plugins.AppInfoHook;
 import com.meituan.passport.plugins.PassportPlugins;
 
@@ -90,17 +90,17 @@ public class RetrievePasswordFragment extends RxFragment {
   static String buildRequestUrl(String uuid) {
     AppInfoHook appInfoHook = PassportPlugins.getInstance().getAppInfoHook();
     Uri.Builder builder = Uri.parse("https://i.meituan.com/platform/webview").buildUpon();
-    z content = new z();
-    z params = new z();
-    params.a("platform", PLATFORM);
-    params.a("partner", appInfoHook.tatooinePartner());
-    params.a("uuid", uuid);
-    params.a("os", "android");
-    content.a("method", "riskreset");
-    content.a("params", params);
+    JsonObject content = new JsonObject();
+    JsonObject params = new JsonObject();
+    params.addProperty("platform", PLATFORM);
+    params.addProperty("partner", appInfoHook.tatooinePartner());
+    params.addProperty("uuid", uuid);
+    params.addProperty("os", "android");
+    content.addProperty("method", "riskreset");
+    content.add("params", params);
     // appendQueryParameter percent-encodes the value, so the encoded content can hold characters
     // that are reserved in URLs.
-    builder.appendQueryParameter("content", new k().a(content));
+    builder.appendQueryParameter("content", new Gson().toJson(content));
     builder.appendQueryParameter("f", "android");
     builder.appendQueryParameter("utm_term", String.valueOf(appInfoHook.versionCode()));
     return builder.toString();

@@ -130,7 +130,7 @@ public class SignupFragment$Step2 extends RxFragment
      * 0 shows the plain retrieve label; any other value shows the countdown, for example "(42)".
      */
     final String _lambda$onViewCreated$239(final Long n) {
-        return (n == 0L) ? this.getString(R$string.retrieve_verify_code) : (this.getString(R$string.retrieve_again) + "(" + n + ")");
+        return (n == 0L) ? this.getString(R.string.retrieve_verify_code) : (this.getString(R.string.retrieve_again) + "(" + n + ")");
     }
 
     static Boolean _lambda$onViewCreated$240(final Long n) {
@@ -191,7 +191,7 @@ public class SignupFragment$Step2 extends RxFragment
     final AlertDialogFragment$SimpleTipsWithKnownButton _lambda$onViewCreated$253(final Throwable t) {
         // SSL validation failures get the system-clock message; every other non-API error gets the
         // generic IO message.
-        return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(this.getString(Utils.isSSLValidError(t) ? R$string.login_tips_system_clock_error : R$string.tips_io_error));
+        return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(this.getString(Utils.isSSLValidError(t) ? R.string.login_tips_system_clock_error : R.string.tips_io_error));
     }
 
     final void _lambda$onViewCreated$254(final AlertDialogFragment$SimpleTipsWithKnownButton simpleTipsWithKnownButton) {
@@ -215,7 +215,7 @@ public class SignupFragment$Step2 extends RxFragment
         arguments.putString("mobile", s);
         arguments.putString("code", textView.getText().toString());
         step3.setArguments(arguments);
-        this.getFragmentManager().a().b(R$id.container, step3).a();
+        this.getFragmentManager().a().b(R.id.container, step3).a();
     }
 
     @Override
@@ -227,14 +227,14 @@ public class SignupFragment$Step2 extends RxFragment
 
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        return layoutInflater.inflate(R$layout.fragment_signup_step2, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_signup_step2, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
         super.onViewCreated(view, bundle);
         ((SignupFragment)this.getParentFragment()).setStep(2);
-        final Button button = (Button)view.findViewById(R$id.resend_code);
+        final Button button = (Button)view.findViewById(R.id.resend_code);
         final Observable cast = ViewObservable.clicks(button).cast(Object.class);
         // The arguments must be present, or this throws NullPointerException.
         final String string = this.getArguments().getString("mobile");
@@ -256,9 +256,9 @@ public class SignupFragment$Step2 extends RxFragment
         // combineLatest waits for every source, so the startWith seeds set the initial state. The
         // false countdown seed keeps resend disabled until it reaches 0.
         this.bindLifeCycle(Observable.combineLatest(map2.startWith(false), mergeWith.map(SignupFragment$Step2$$Lambda$15.lambdaFactory$()).startWith(true), filter.map(SignupFragment$Step2$$Lambda$16.lambdaFactory$()).startWith(true), SignupFragment$Step2$$Lambda$17.lambdaFactory$())).subscribe(SignupFragment$Step2$$Lambda$18.lambdaFactory$(button));
-        final Button button2 = (Button)view.findViewById(R$id.submit);
+        final Button button2 = (Button)view.findViewById(R.id.submit);
         final Observable cast3 = ViewObservable.clicks(button2).cast(Object.class);
-        final TextView textView = (TextView)view.findViewById(R$id.code);
+        final TextView textView = (TextView)view.findViewById(R.id.code);
         SignupFragment.popupSoftKeyBooard(textView);
         // The true flag emits the current text at once, so the submit button's state is set before
         // any typing.

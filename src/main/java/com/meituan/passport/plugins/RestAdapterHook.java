@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.b.a.ab;
-import com.b.a.k;
-import com.b.a.w;
-import com.b.a.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meituan.passport.api.CaptchaApi;
 import com.meituan.passport.api.OpenApi;
 import com.meituan.passport.exception.ApiException;
@@ -222,35 +222,35 @@ public class RestAdapterHook {
      * Provides a way to decorate retrofit converters
      */
     static class ConverterDecorator implements Converter {
-        Converter jsonConverter = new GsonConverter(new k());
-        ab jsonParser = new ab();
+        Converter jsonConverter = new GsonConverter(new Gson());
+        JsonParser jsonParser = new JsonParser();
 
         @Override
         public Object fromBody(TypedInput body, Type type) throws ConversionException {
             InputStreamReader freader = null;
             try {
                 freader = new InputStreamReader(body.in(), "UTF-8");
-                w jreader = jsonParser.a(freader);
+                JsonElement jreader = jsonParser.parse(freader);
 
-                if (!jreader.o()) {
+                if (!jreader.isJsonObject()) {
                     throw new ConversionException("root is not a json object");
                 }
-                z root = jreader.r();
+                JsonObject root = jreader.getAsJsonObject();
                 // convert error
                 // {"error":{"message":"","type":"","code":403}}
-                w error = root.c("error");
+                JsonElement error = root.get("error");
                 if (error != null) {
-                    z errorObject = error.r();
+                    JsonObject errorObject = error.getAsJsonObject();
                     throw new ApiException(
-                            errorObject.c("message").c(),   // error message
-                            errorObject.c("code").i(),      // error code
-                            errorObject.c("type").c()       // error type
+                            errorObject.get("message").getAsString(),   // error message
+                            errorObject.get("code").getAsInt(),      // error code
+                            errorObject.get("type").getAsString()       // error type
                     );
                 }
 
                 // convert result
                 // {"data":{}}
-                w data = root.c(User.class.equals(type) ? "user" : "data");
+                JsonElement data = root.get(User.class.equals(type) ? "user" : "data");
                 if (data == null) {
                     throw new ConversionException("there are not data element");
                 }

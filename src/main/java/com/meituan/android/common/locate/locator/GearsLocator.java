@@ -19,7 +19,7 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.b.a.z;
+import com.google.gson.JsonObject;
 import com.meituan.android.common.locate.provider.RadioInfoProvider;
 import com.meituan.android.common.locate.provider.WifiInfoProvider;
 import com.meituan.android.common.locate.util.LogUtils;
@@ -191,9 +191,9 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
             protected Location doInBackground(Void... voids) {
                 try {
                     HttpPost post = null;
-                    z holder = new z();
-                    holder.a("version", "2.0.0");
-                    holder.a("request_address", true);
+                    JsonObject holder = new JsonObject();
+                    holder.addProperty("version", "2.0.0");
+                    holder.addProperty("request_address", true);
                     boolean hasData = radioInfoProvider.addCellInfoForLocate(holder, cellChanged);
                     hasData = wifiInfoProvider.addWifiInfoForLocate(holder, wifiChanged) || hasData;
                     // With neither cell nor wifi data, nothing is sent and the task yields null.

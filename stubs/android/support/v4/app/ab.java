@@ -1,0 +1,31 @@
+// Stand-in for the support library's FragmentManager (obfuscated as android.support.v4.app.ab):
+// hands every call on to a platform android.app.FragmentManager.
+package android.support.v4.app;
+
+public class ab {
+    final android.app.FragmentManager manager;
+
+    ab(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    /** Begins a transaction. */
+    public FragmentTransaction a() {
+        return new FragmentTransaction(manager.beginTransaction());
+    }
+
+    /** Finds a fragment by its container id. */
+    public Fragment a(int id) {
+        return Fragment.of(manager.findFragmentById(id));
+    }
+
+    /** Finds a fragment by its tag. */
+    public Fragment a(String tag) {
+        return Fragment.of(manager.findFragmentByTag(tag));
+    }
+
+    /** Pops the back stack. */
+    public void c() {
+        manager.popBackStack();
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the support library's DialogFragment (obfuscated as android.support.v4.app.r): its
+// host is a platform android.app.DialogFragment, which makes, shows and dismisses the dialog.
+package android.support.v4.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+public class r extends Fragment {
+
+    private Host dialogHost() {
+        return (Host) host();
+    }
+
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return dialogHost().createDefaultDialog(savedInstanceState);
+    }
+
+    public void onCancel(DialogInterface dialog) {
+    }
+
+    public void onDismiss(DialogInterface dialog) {
+    }
+
+    public void show(ab manager, String tag) {
+        dialogHost().show(manager.manager, tag);
+    }
+
+    public Dialog getDialog() {
+        return dialogHost().getDialog();
+    }
+
+    public void setCancelable(boolean cancelable) {
+        dialogHost().setCancelable(cancelable);
+    }
+
+    public void dismiss() {
+        dialogHost().dismiss();
+    }
+
+    public void dismissAllowingStateLoss() {
+        dialogHost().dismissAllowingStateLoss();
+    }
+}

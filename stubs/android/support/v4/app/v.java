@@ -1,0 +1,11 @@
+// Stand-in for the support library's FragmentActivity (obfuscated as android.support.v4.app.v):
+// the platform Activity and its FragmentManager do the work; the back key pops its back stack.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class v extends Activity {
+    public ab getSupportFragmentManager() {
+        return new ab(getFragmentManager());
+    }
+}
