@@ -8,4 +8,12 @@ public class v extends Activity {
     public ab getSupportFragmentManager() {
         return new ab(getFragmentManager());
     }
+
+    /** The back key pops the fragment back stack first, as the support library's activity does. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
 }
