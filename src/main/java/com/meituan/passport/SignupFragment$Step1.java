@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.dialogs.AlertDialogFragment;
-import com.meituan.passport.dialogs.AlertDialogFragment$MobileAlreadyRegistered;
-import com.meituan.passport.dialogs.AlertDialogFragment$SimpleTipsWithKnownButton;
 import com.meituan.passport.dialogs.CaptchaDialogFragment;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
 import com.meituan.passport.exception.ApiException;
@@ -203,16 +201,16 @@ public class SignupFragment$Step1 extends RxFragment {
         return validMobile && notPending && termAccepted && noBlockingError;
     }
 
-    static AlertDialogFragment$MobileAlreadyRegistered _lambda$onViewCreated$220(TextView mobile, ApiException e) {
-        return AlertDialogFragment$MobileAlreadyRegistered.newInstance(mobile.getText().toString());
+    static AlertDialogFragment.MobileAlreadyRegistered _lambda$onViewCreated$220(TextView mobile, ApiException e) {
+        return AlertDialogFragment.MobileAlreadyRegistered.newInstance(mobile.getText().toString());
     }
 
-    static AlertDialogFragment$SimpleTipsWithKnownButton _lambda$onViewCreated$221(ApiException se) {
-        return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(se.getMessage());
+    static AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$221(ApiException se) {
+        return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(se.getMessage());
     }
 
-    final AlertDialogFragment$SimpleTipsWithKnownButton _lambda$onViewCreated$222(Throwable ioError) {
-        return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(
+    final AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$222(Throwable ioError) {
+        return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(
                 getString(Utils.isSSLValidError(ioError) ? R.string.login_tips_system_clock_error : R.string.tips_io_error));
     }
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meituan.passport.api.AccountApi;
-import com.meituan.passport.dialogs.AlertDialogFragment$SimpleTipsWithKnownButton;
+import com.meituan.passport.dialogs.AlertDialogFragment;
 import com.meituan.passport.dialogs.CaptchaDialogFragment;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
 import com.meituan.passport.exception.ApiException;
@@ -184,17 +184,17 @@ public class SignupFragment$Step2 extends RxFragment
         return notification.isOnError() && !(notification.getThrowable() instanceof ApiException);
     }
 
-    static AlertDialogFragment$SimpleTipsWithKnownButton _lambda$onViewCreated$252(final ApiException ex) {
-        return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(ex.getMessage());
+    static AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$252(final ApiException ex) {
+        return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(ex.getMessage());
     }
 
-    final AlertDialogFragment$SimpleTipsWithKnownButton _lambda$onViewCreated$253(final Throwable t) {
+    final AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$253(final Throwable t) {
         // SSL validation failures get the system-clock message; every other non-API error gets the
         // generic IO message.
-        return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(this.getString(Utils.isSSLValidError(t) ? R.string.login_tips_system_clock_error : R.string.tips_io_error));
+        return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(Utils.isSSLValidError(t) ? R.string.login_tips_system_clock_error : R.string.tips_io_error));
     }
 
-    final void _lambda$onViewCreated$254(final AlertDialogFragment$SimpleTipsWithKnownButton simpleTipsWithKnownButton) {
+    final void _lambda$onViewCreated$254(final AlertDialogFragment.SimpleTipsWithKnownButton simpleTipsWithKnownButton) {
         simpleTipsWithKnownButton.show(this.getActivity().getSupportFragmentManager(), "tips");
     }
 

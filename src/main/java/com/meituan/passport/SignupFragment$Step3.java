@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meituan.passport.api.AccountApi;
-import com.meituan.passport.dialogs.AlertDialogFragment$SimpleTipsWithKnownButton;
+import com.meituan.passport.dialogs.AlertDialogFragment;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.plugins.AppInfoHook;
@@ -158,25 +158,25 @@ public class SignupFragment$Step3 extends RxFragment {
       password.requestFocus();
    }
 
-   final AlertDialogFragment$SimpleTipsWithKnownButton _lambda$onViewCreated$273(Object i) {
-      return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(this.getString(R.string.signup_tips_password_length_improper));
+   final AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$273(Object i) {
+      return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(R.string.signup_tips_password_length_improper));
    }
 
-   final AlertDialogFragment$SimpleTipsWithKnownButton _lambda$onViewCreated$274(Object i) {
-      return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(this.getString(R.string.signup_tips_passwords_not_equal));
+   final AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$274(Object i) {
+      return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(R.string.signup_tips_passwords_not_equal));
    }
 
-   static AlertDialogFragment$SimpleTipsWithKnownButton _lambda$onViewCreated$275(ApiException errorResult) {
-      return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(errorResult.getMessage());
+   static AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$275(ApiException errorResult) {
+      return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(errorResult.getMessage());
    }
 
-   final AlertDialogFragment$SimpleTipsWithKnownButton _lambda$onViewCreated$276(Throwable i) {
+   final AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$276(Throwable i) {
       // An SSL validation failure gets the system-clock message instead of the generic network
       // one.
-      return AlertDialogFragment$SimpleTipsWithKnownButton.newInstance(this.getString(Utils.isSSLValidError(i)?R.string.login_tips_system_clock_error:R.string.tips_io_error));
+      return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(Utils.isSSLValidError(i)?R.string.login_tips_system_clock_error:R.string.tips_io_error));
    }
 
-   final void _lambda$onViewCreated$277(AlertDialogFragment$SimpleTipsWithKnownButton dialog) {
+   final void _lambda$onViewCreated$277(AlertDialogFragment.SimpleTipsWithKnownButton dialog) {
       dialog.show(this.getActivity().getSupportFragmentManager(), "tips");
    }
 
