@@ -329,11 +329,11 @@ public class PassportServer {
     }
 
     synchronized Account mobileSignUp(String mobile, String code, String password) throws ApiError {
-        useCode("signup", mobile, code, true);
         if (find(mobile) != null) {
             throw new ApiError(MOBILE_REGISTERED, "signup", "该手机号已注册");
         }
         checkNewPassword(password, null);
+        useCode("signup", mobile, code, true);
         return newAccount(null, mobile, null, password);
     }
 
