@@ -1,6 +1,5 @@
 package com.meituan.passport;
 
-import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 
 import rx.Observable;
@@ -44,12 +43,6 @@ public class RxActionBarActivity extends ActionBarActivity {
     protected void onPause() {
         resumed.onNext(false);
         super.onPause();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        resumed.onNext(false);
-        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.meituan.passport;
 
-import android.os.Bundle;
 import android.support.v4.app.r;
 
 import rx.Observable;
@@ -45,12 +44,6 @@ public class RxDialogFragment extends r {
     public void onPause() {
         resumed.onNext(false);
         super.onPause();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        resumed.onNext(false);
-        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.meituan.passport;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import rx.Observable;
@@ -44,12 +43,6 @@ public class RxFragment extends Fragment {
     public void onPause() {
         resumed.onNext(false);
         super.onPause();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        resumed.onNext(false);
-        super.onSaveInstanceState(outState);
     }
 
     @Override
