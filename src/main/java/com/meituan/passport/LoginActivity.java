@@ -2,15 +2,24 @@ package com.meituan.passport;
 
 import android.R;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.util.Pair;
 import android.view.MenuItem;
 
+import com.google.gson.Gson;
 import com.meituan.passport.pojo.User;
 
 import java.util.List;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * 登录Activity, 可通过 extra 指定登录流程的起点。
@@ -77,12 +86,41 @@ public class LoginActivity extends RxActionBarActivity {
     private void showSsoLogin(List<Pair<PackageInfo, User>> users) {
         Fragment ssoLogin = new SSOLoginFragment();
         Bundle arguments = new Bundle();
-        arguments.putParcelableArray("users", users.toArray(new SSOLoginFragment.SSOUser[users.size()]));
+        SSOLoginFragment.SSOUser[] ssoUsers = new SSOLoginFragment.SSOUser[users.size()];
+        for (int i = 0; i < ssoUsers.length; i++) {
+            ssoUsers[i] = toSsoUser(users.get(i));
+        }
+        arguments.putParcelableArray("users", ssoUsers);
         ssoLogin.setArguments(arguments);
         getSupportFragmentManager().a().
                 b(R.id.content, ssoLogin).
                 a("sso").
                 a();
+    }
+
+    /**
+     * The user that the app's PassportContentProvider shares, paired with the app; null when the
+     * app has no such provider or no one is logged in there.
+     */
+    private Pair<PackageInfo, User> readSharedUser(PackageInfo app) {
+        ProviderInfo[] providers;
+        try {
+            providers = getPackageManager().getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        if (providers != null) {
+            for (ProviderInfo provider : providers) {
+                if (PassportContentProvider.class.getName().equals(provider.name)) {
+                    try (Cursor cursor = getContentResolver().query(Uri.parse("content://" + provider.authority + "/user"), null, null, null, null)) {
+                        if (cursor != null && cursor.moveToFirst()) {
+                            return new Pair<>(app, new Gson().fromJson(cursor.getString(0), User.class));
+                        }
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static SSOLoginFragment.SSOUser toSsoUser(Pair<PackageInfo, User> pkgInfoAndUser) {
@@ -110,6 +148,15 @@ public class LoginActivity extends RxActionBarActivity {
             getSupportFragmentManager().a().
                     a(android.R.id.content, createStartWithFragment()).
                     a();
+        // 单点登录: on a first start, offer the users that the apps of the same signature share.
+        avoidStateLoss(Observable.defer(() -> Observable.from(Utils.findAppWithSameSignature(this)))
+                .map(this::readSharedUser)
+                .filter(pair -> pair != null)
+                .distinct(LoginActivity::getUserId)
+                .toList()
+                .filter(LoginActivity::hasUsers)
+                .subscribeOn(Schedulers.io()))
+                .subscribe(this::showSsoLogin, e -> Log.w("LoginActivity", "single sign-on", e));
     }
 
     @Override

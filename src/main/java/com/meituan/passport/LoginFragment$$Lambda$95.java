@@ -4,18 +4,18 @@ import rx.functions.Func1;
 
 final class LoginFragment$$Lambda$95 implements Func1 {
     private final LoginFragment arg$1;
-    private final LoginFragment$LoginInfo arg$2;
+    private final LoginFragment.LoginInfo arg$2;
 
-    private LoginFragment$$Lambda$95(LoginFragment loginFragment, LoginFragment$LoginInfo loginInfo) {
+    private LoginFragment$$Lambda$95(LoginFragment loginFragment, LoginFragment.LoginInfo loginInfo) {
         this.arg$1 = loginFragment;
         this.arg$2 = loginInfo;
     }
 
-    private static Func1 get$Lambda(LoginFragment loginFragment, LoginFragment$LoginInfo loginInfo) {
+    private static Func1 get$Lambda(LoginFragment loginFragment, LoginFragment.LoginInfo loginInfo) {
         return new LoginFragment$$Lambda$95(loginFragment, loginInfo);
     }
 
-    public static Func1 lambdaFactory$(LoginFragment loginFragment, LoginFragment$LoginInfo loginInfo) {
+    public static Func1 lambdaFactory$(LoginFragment loginFragment, LoginFragment.LoginInfo loginInfo) {
         return new LoginFragment$$Lambda$95(loginFragment, loginInfo);
     }
 

@@ -1,12 +1,25 @@
 package com.meituan.passport;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.ao;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
+import com.meituan.passport.api.AccountApi;
+import com.meituan.passport.dialogs.AlertDialogFragment.SimpleTipsWithKnownButton;
+import com.meituan.passport.exception.ApiException;
+import com.meituan.passport.plugins.PassportPlugins;
 import com.meituan.passport.pojo.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 单点登录Fragment
@@ -15,6 +28,27 @@ public class SSOLoginFragment extends ao{
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    List<String> names = new ArrayList<>();
+    for (Parcelable user : getArguments().getParcelableArray("users")) {
+      names.add(((SSOUser) user).name);
+    }
+    setListAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
+  }
+
+  /**
+   * Logs in with the picked user's token, as the app that shared it is logged in.
+   */
+  @Override public void onListItemClick(ListView listView, View view, int position, long id) {
+    final SSOUser user = (SSOUser) getArguments().getParcelableArray("users")[position];
+    final AccountApi accountApi = PassportPlugins.getInstance().getRestAdapterHook().create(AccountApi.class);
+    ObservableUtils.additionalParams((fingerprint, uuid) -> accountApi.shareLogin(user.token, fingerprint, uuid))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(loggedIn -> {
+          UserCenter.getInstance(getActivity()).loginSuccess(loggedIn);
+          getActivity().setResult(Activity.RESULT_OK);
+          getActivity().finish();
+        }, e -> SimpleTipsWithKnownButton.newInstance(e instanceof ApiException ? e.getMessage() : getString(R.string.tips_io_error))
+            .show(getFragmentManager(), "tips"));
   }
 
   /**
