@@ -75,7 +75,7 @@ public class ResetPasswordFragment extends RxFragment {
         // materialize turns errors into notifications so one failed request does not end the
         // stream and later submits still work. share lets the filters below reuse one request per
         // submit. switchMap drops a pending reset if a new valid submit comes in.
-        Observable<Notification> resetResults = validPassword.switchMap(p -> ObservableUtils.additionalParams(
+        Observable<Notification<Result>> resetResults = validPassword.switchMap(p -> ObservableUtils.additionalParams(
                 (cookie, uuid) -> openApi.resetPassword(user, p.toString(), p.toString(), cookie, uuid)
         ).materialize()).share();
 
