@@ -70,6 +70,7 @@ public class PassportServer {
 
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Account> unlockTokens = new HashMap<>();
+    private final Map<String, Account> sessions = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, Integer> riskyRequests = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -366,10 +367,14 @@ public class PassportServer {
 
     synchronized Account shareLogin(String token) throws ApiError {
         Account account = token == null ? null : unlockTokens.remove(token);
+        if (account != null) {
+            account.lock = 0;
+            return account;
+        }
+        account = token == null ? null : sessions.get(token);
         if (account == null) {
             throw new ApiError(TOKEN_INVALID, "token", "登录已失效，请重新登录");
         }
-        account.lock = 0;
         return account;
     }
 
@@ -497,9 +502,12 @@ public class PassportServer {
         return null;
     }
 
-    /** The user envelope, with a new session token. */
+    /** The user envelope, with a new session token, which shareLogin takes too. */
     private Map<String, Object> user(Account account) {
         String token = UUID.randomUUID().toString();
+        synchronized (this) {
+            sessions.put(token, account);
+        }
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("id", account.id);
         user.put("username", account.username);
