@@ -27,8 +27,12 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpHost;
 import org.apache.http.client.HttpClient;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.conn.routing.HttpRoute;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 public class LocateServer {
     private final HttpServer server;
@@ -70,7 +74,12 @@ public class LocateServer {
 
     public HttpClient client() {
         HttpRoute route = new HttpRoute(new HttpHost("127.0.0.1", server.getAddress().getPort(), "http"));
-        return HttpClients.custom().setRoutePlanner((target, request, context) -> route).build();
+        // Plain sockets only: the route never needs TLS, and android-all's old org.apache.http.conn.ssl
+        // classes would stand in the way of the client's own.
+        return HttpClients.custom().setRoutePlanner((target, request, context) -> route)
+                .setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+                .build();
     }
 
     public void stop() {

@@ -1,5 +1,7 @@
 package com.meituan.android.common.locate.loader.strategy;
 
+import android.location.Location;
+
 import com.meituan.android.common.locate.LocationInfo;
 import com.meituan.android.common.locate.LocationLoaderFactory.LoadStrategy;
 
@@ -16,7 +18,7 @@ public class Accurate extends Instant {
     public boolean adopt(LocationInfo loc) {
         if(super.adopt(loc)) {
             // A "mars" fix is taken at once; any other only once it is more than 3000 ms old.
-            return ("mars".equals(loc.location.getProvider()) || System.currentTimeMillis() - loc.locationGotTime > 3000);
+            return (isMars(loc.location) || System.currentTimeMillis() - loc.locationGotTime > 3000);
         }
         return false;
     }
@@ -24,7 +26,12 @@ public class Accurate extends Instant {
     @Override
     public boolean goodEnough(LocationInfo loc) {
         // Null-safe: no fix or no Location is never good enough.
-        return (loc == null || loc.location == null) ? false : "mars".equals(loc.location.getProvider());
+        return (loc == null || loc.location == null) ? false : isMars(loc.location);
+    }
+
+    // Gears and the SDK client mark their fixes with the extra locationType "mars".
+    private static boolean isMars(Location location) {
+        return location.getExtras() != null && "mars".equals(location.getExtras().getString("locationType"));
     }
 
 }
