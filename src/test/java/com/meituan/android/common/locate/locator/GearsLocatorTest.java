@@ -23,24 +23,30 @@ import server.locate.LocateServer;
 public class GearsLocatorTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private GearsLocator start(LocateServer server, List<Location> got) {
+        GearsLocator gears = new GearsLocator(app, server.client(), "bynet");
+        gears.setListener(got::add);
+        gears.start();
+        return gears;
+    }
+
     @Test
     public void aReplyWithoutAFixGivesNothingAndTheMatchedTowersGiveAMarsFix() throws Exception {
         LocateServer server = new LocateServer();
         LocateTests.surroundings(4566, 12345, "00:00:00:00:00:00");
-        List<Location> got = new ArrayList<Location>();
-        GearsLocator gears = new GearsLocator(app, server.client(), "bynet");
-        gears.setListener(got::add);
-        gears.start();
+        List<Location> none = new ArrayList<Location>();
+        GearsLocator gears = start(server, none);
         await(() -> gears.tryCount >= 1 && !gears.postIsRunning);
-        assertTrue(got.isEmpty());
+        gears.stop();
+        assertTrue(none.isEmpty());
 
         server.addCell("460", "00", 4566, 12345, 39.90, 116.40, 500);
         server.addWifi("00:00:00:00:00:00", 0, 0, 1);
-        gears.notifyChange(false, true);
+        List<Location> got = new ArrayList<Location>();
+        start(server, got);
         await(() -> !got.isEmpty());
         assertEquals(39.90, got.get(0).getLatitude(), 1e-9);
         assertEquals("mars", got.get(0).getExtras().getString("locationType"));
-        gears.stop();
         server.stop();
     }
 }
