@@ -479,7 +479,9 @@ public class LoginFragment extends RxFragment {
             this.bindLifeCycle(clicks.map(LoginFragment$$Lambda$3.lambdaFactory$(this, item)).filter(LoginFragment$$Lambda$4.lambdaFactory$()).map(LoginFragmentLambda5.lambdaFactory$(this, item))).subscribe(LoginFragmentLambda6.lambdaFactory$(this));
         }
         oauthResults = oauthResults.share();
-        final Observable oauthLogins = oauthResults.switchMap(LoginFragmentLambda7.lambdaFactory$(this)).share();
+        // Bound, a login starts in a later message than the click that asks for it, so the loading
+        // state that the click sets always comes before the answer.
+        final Observable oauthLogins = this.bindLifeCycle(oauthResults).switchMap(LoginFragmentLambda7.lambdaFactory$(this)).share();
         final Observable oauthLoading = oauthResults.map(LoginFragment$$Lambda$8.lambdaFactory$()).mergeWith(oauthLogins.filter(LoginFragment$$Lambda$9.lambdaFactory$()).map(LoginFragment$$Lambda$10.lambdaFactory$()));
         final Observable oauthApiErrors = oauthLogins.filter(LoginFragment$$Lambda$11.lambdaFactory$()).map(LoginFragment$$Lambda$12.lambdaFactory$()).cast(ApiException.class);
         final Observable oauthOtherErrors = oauthLogins.filter(LoginFragment$$Lambda$13.lambdaFactory$()).map(LoginFragment$$Lambda$14.lambdaFactory$());
@@ -513,7 +515,8 @@ public class LoginFragment extends RxFragment {
         this.bindLifeCycle(loginClicks.withLatestFrom(loginInfos, LoginFragment$$Lambda$30.lambdaFactory$()).withLatestFrom(captchaRequired, LoginFragment$$Lambda$31.lambdaFactory$(this)).filter(LoginFragment$$Lambda$32.lambdaFactory$())).subscribe(LoginFragment$$Lambda$33.lambdaFactory$(this));
         final Observable validInfos = loginClicks.withLatestFrom(loginInfos, LoginFragment$$Lambda$34.lambdaFactory$()).withLatestFrom(captchaRequired, LoginFragment$$Lambda$35.lambdaFactory$()).filter(LoginFragment$$Lambda$36.lambdaFactory$(this)).map(LoginFragment$$Lambda$37.lambdaFactory$());
         // switchMap drops a login still in flight; share lets every branch below reuse one request.
-        final Observable loginResults = validInfos.switchMap(LoginFragment$$Lambda$38.lambdaFactory$(this)).share();
+        // Bound like the third-party logins, for the same order of the loading state.
+        final Observable loginResults = this.bindLifeCycle(validInfos).switchMap(LoginFragment$$Lambda$38.lambdaFactory$(this)).share();
         this.bindLifeCycle(Observable.merge(loginResults.filter(LoginFragment$$Lambda$39.lambdaFactory$()), oauthLogins.filter(LoginFragment$$Lambda$40.lambdaFactory$()))).subscribe(LoginFragment$$Lambda$41.lambdaFactory$(this));
         this.bindLifeCycle(loginResults.filter(LoginFragment$$Lambda$42.lambdaFactory$()).map(LoginFragment$$Lambda$43.lambdaFactory$())).subscribe(LoginFragmentLambda44.lambdaFactory$());
 
