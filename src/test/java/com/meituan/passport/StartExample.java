@@ -1,0 +1,79 @@
+package com.meituan.passport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.meituan.passport.plugins.PassportPlugins;
+import com.meituan.passport.plugins.RestAdapterHook;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit.Endpoint;
+import retrofit.Endpoints;
+import server.passport.PassportServer;
+
+/**
+ * The README's example of the host app's part: it starts the sign-in stand-in with an account,
+ * registers a RestAdapterHook whose endpoints point at it, launches LoginActivity with each
+ * startWith value and prints the screen it shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartExample {
+    @Test
+    public void start() throws Exception {
+        PassportServer server = PassportServer.start();
+        server.addUser("alice", "13800000001", null, "secret12");
+        Endpoint endpoint = Endpoints.newFixedEndpoint(server.url());
+        // A host app registers its hooks once; the test run shares the plugins, so they start afresh.
+        PassportPlugins.clear();
+        PassportPlugins.getInstance().registerRestAdapterHook(new RestAdapterHook() {
+            @Override
+            protected Endpoint passportEndpoint() {
+                return endpoint;
+            }
+
+            @Override
+            protected Endpoint openEndpoint() {
+                return endpoint;
+            }
+
+            @Override
+            protected Endpoint captchaEndpoint() {
+                return endpoint;
+            }
+        });
+
+        for (int startWith = 0; startWith < 3; startWith++) {
+            Intent intent = new Intent().putExtra(LoginActivity.KEY_START_WITH, startWith);
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            StringBuilder buttons = new StringBuilder();
+            buttons(activity.findViewById(android.R.id.content), buttons);
+            System.out.println("startWith " + startWith + ": " + activity.getTitle() + " ("
+                    + activity.getSupportFragmentManager().a(android.R.id.content).getClass().getSimpleName()
+                    + "), buttons:" + buttons);
+        }
+        server.stop();
+    }
+
+    private static void buttons(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof Button) {
+            out.append(" [").append(((Button) view).getText()).append(']');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                buttons(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
