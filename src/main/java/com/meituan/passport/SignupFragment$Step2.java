@@ -51,7 +51,7 @@ public class SignupFragment$Step2 extends RxFragment
      * Sends the tokenless code request through ObservableUtils.additionalParams.
      */
     final Observable _lambda$null$228(final String tel, final String captchaId) {
-        return ObservableUtils.additionalParams(SignupFragment$Step2$$Lambda$41.lambdaFactory$(this, tel, captchaId));
+        return ObservableUtils.additionalParams(SignupStep2ResultPairFunc2.lambdaFactory$(this, tel, captchaId));
     }
 
     /**
@@ -59,7 +59,7 @@ public class SignupFragment$Step2 extends RxFragment
      * rebuilds the request for the same number.
      */
     final Observable _lambda$null$229(final String tel, final Throwable throwable) {
-        return CaptchaDialogFragment.captchaErrorResume(throwable, this.getActivity(), SignupFragment$Step2$$Lambda$40.lambdaFactory$(this, tel));
+        return CaptchaDialogFragment.captchaErrorResume(throwable, this.getActivity(), SignupStep2StringFunc.lambdaFactory$(this, tel));
     }
 
     /**
@@ -81,7 +81,7 @@ public class SignupFragment$Step2 extends RxFragment
      * click stream.
      */
     final Observable _lambda$onViewCreated$230(final String tel, final Object o) {
-        return ObservableUtils.additionalParams(SignupFragment$Step2$$Lambda$37.lambdaFactory$(this, tel)).onErrorResumeNext(SignupFragment$Step2$$Lambda$38.lambdaFactory$(this, tel)).map(SignupFragment$Step2$$Lambda$39.lambdaFactory$()).materialize();
+        return ObservableUtils.additionalParams(SignupStep2StringPairFunc.lambdaFactory$(this, tel)).onErrorResumeNext(SignupStep2ThrowableErrorFunc.lambdaFactory$(this, tel)).map(SignupStep2ResultSuccessFunc.lambdaFactory$()).materialize();
     }
 
     /**
@@ -123,7 +123,7 @@ public class SignupFragment$Step2 extends RxFragment
     // 60-second countdown before the code can be requested again
     static Observable _lambda$onViewCreated$238(final Object o) {
         // Emits 60 at once, then 59 down to 0 one per second, so 0 arrives after 60 seconds.
-        return Observable.interval(1L, TimeUnit.SECONDS).take(60).map(SignupFragment$Step2$$Lambda$36.lambdaFactory$()).startWith(Long.valueOf(60L));
+        return Observable.interval(1L, TimeUnit.SECONDS).take(60).map(SignupStep2LongFunc.lambdaFactory$()).startWith(Long.valueOf(60L));
     }
 
     /**
@@ -161,7 +161,7 @@ public class SignupFragment$Step2 extends RxFragment
      * running.
      */
     final Observable _lambda$onViewCreated$246(final String s, final TextView textView, final Object o) {
-        return ObservableUtils.additionalParams(SignupFragment$Step2$$Lambda$35.lambdaFactory$(this, s, textView)).materialize();
+        return ObservableUtils.additionalParams(SignupStep2ResultPairFunc.lambdaFactory$(this, s, textView)).materialize();
     }
 
     static Boolean _lambda$onViewCreated$247(final Object o) {
@@ -242,9 +242,9 @@ public class SignupFragment$Step2 extends RxFragment
         // below reuse one request per click.
         final Observable share = cast.switchMap(SignupFragment$Step2$$Lambda$1.lambdaFactory$(this, string)).share();
         final Observable cast2 = share.filter(SignupFragment$Step2$$Lambda$2.lambdaFactory$()).map(SignupFragment$Step2$$Lambda$3.lambdaFactory$()).cast(ApiException.class);
-        final Observable map = share.filter(SignupFragment$Step2$$Lambda$4.lambdaFactory$()).map(SignupFragment$Step2$$Lambda$5.lambdaFactory$());
-        final Observable filter = cast2.filter(SignupFragment$Step2$$Lambda$6.lambdaFactory$());
-        final Observable mergeWith = cast.map(SignupFragment$Step2$$Lambda$7.lambdaFactory$()).mergeWith(share.filter(SignupFragment$Step2$$Lambda$8.lambdaFactory$()).map(SignupFragment$Step2$$Lambda$9.lambdaFactory$()));
+        final Observable map = share.filter(SignupStep2NotificationFunc4.lambdaFactory$()).map(SignupStep2NotificationMapFunc.lambdaFactory$());
+        final Observable filter = cast2.filter(SignupStep2ApiExceptionFunc2.lambdaFactory$());
+        final Observable mergeWith = cast.map(SignupStep2ObjectFunc.lambdaFactory$()).mergeWith(share.filter(SignupStep2NotificationFunc2.lambdaFactory$()).map(SignupStep2NotificationFunc3.lambdaFactory$()));
         // Keeps the shared request stream connected for the fragment's lifetime. Errors never
         // reach here because results are materialized.
         this.bindLifeCycle(share).subscribe();
@@ -272,8 +272,8 @@ public class SignupFragment$Step2 extends RxFragment
         final Observable map4 = share3.filter(SignupFragment$Step2$$Lambda$28.lambdaFactory$()).map(SignupFragment$Step2$$Lambda$29.lambdaFactory$());
         // Errors from both buttons go to one dialog subscriber, which goes through avoidStateLoss
         // rather than bindLifeCycle.
-        this.avoidStateLoss(Observable.merge(map3.mergeWith(cast2).map(SignupFragment$Step2$$Lambda$30.lambdaFactory$()), map4.mergeWith(map).map(SignupFragment$Step2$$Lambda$31.lambdaFactory$(this)))).subscribe(SignupFragment$Step2$$Lambda$32.lambdaFactory$(this));
-        this.bindLifeCycle(share3.filter(SignupFragment$Step2$$Lambda$33.lambdaFactory$())).subscribe(SignupFragment$Step2$$Lambda$34.lambdaFactory$(this, string, textView));
+        this.avoidStateLoss(Observable.merge(map3.mergeWith(cast2).map(SignupStep2ApiExceptionFunc.lambdaFactory$()), map4.mergeWith(map).map(SignupStep2ThrowableFunc.lambdaFactory$(this)))).subscribe(SignupStep2TipsAction.lambdaFactory$(this));
+        this.bindLifeCycle(share3.filter(SignupStep2NotificationFunc.lambdaFactory$())).subscribe(SignupStep2NotificationAction.lambdaFactory$(this, string, textView));
         final FingerPrintHook fingerPrintHook = PassportPlugins.getInstance().getFingerPrintHook();
         fingerPrintHook.recordClicks(button, this.bindLifeCycle(ViewObservable.clicks(button)));
         fingerPrintHook.recordClicks(button2, this.bindLifeCycle(ViewObservable.clicks(button2)));

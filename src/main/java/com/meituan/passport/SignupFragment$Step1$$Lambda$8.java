@@ -1,0 +1,19 @@
+package com.meituan.passport;
+
+import rx.Notification;
+import rx.functions.Func1;
+
+final class SignupFragment$Step1$$Lambda$8 implements Func1 {
+    private static final SignupFragment$Step1$$Lambda$8 instance = new SignupFragment$Step1$$Lambda$8();
+
+    private SignupFragment$Step1$$Lambda$8() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    public Object call(Object notification) {
+        return ((Notification) notification).getThrowable();
+    }
+}

@@ -1,0 +1,26 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+import rx.functions.Func2;
+
+final class SignupFragment$Step3$$Lambda$3 implements Func2
+{
+    private static final SignupFragment$Step3$$Lambda$3 instance;
+    
+    static {
+        instance = new SignupFragment$Step3$$Lambda$3();
+    }
+    
+    private SignupFragment$Step3$$Lambda$3() {
+    }
+    
+    public static Func2 lambdaFactory$() {
+        return SignupFragment$Step3$$Lambda$3.instance;
+    }
+    
+    @Override
+    public Object call(final Object o, final Object o2) {
+        return new Pair(o, o2);
+    }
+}

@@ -1,0 +1,26 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+import rx.functions.Func2;
+
+final class SignupFragment$Step3$$Lambda$6 implements Func2
+{
+    private static final SignupFragment$Step3$$Lambda$6 instance;
+    
+    static {
+        instance = new SignupFragment$Step3$$Lambda$6();
+    }
+    
+    private SignupFragment$Step3$$Lambda$6() {
+    }
+    
+    public static Func2 lambdaFactory$() {
+        return SignupFragment$Step3$$Lambda$6.instance;
+    }
+    
+    @Override
+    public Object call(final Object o, final Object o2) {
+        return SignupFragment$Step3._lambda$onViewCreated$258(o, (Pair) o2);
+    }
+}
