@@ -91,8 +91,7 @@ public class DynamicLoginTest {
         awaitTip("该手机号尚未注册");
         TextView getCode = requestCode(MOBILE);
         TestServer.idleUntil(() -> server.lastSms(MOBILE) != null && !getCode.isEnabled());
-        clock.advanceTimeBy(60, TimeUnit.SECONDS);
-        idle();
+        tick(60);
         assertTrue(getCode.isEnabled());
         assertEquals(activity.getString(R.string.retrieve_verify_code), getCode.getText().toString());
 
@@ -181,6 +180,14 @@ public class DynamicLoginTest {
 
     private void awaitTip(String message) {
         TestServer.idleUntil(() -> message.equals(SignupTest.tip()));
+    }
+
+    /** Lets the clock run second by second, as it does on a device. */
+    private void tick(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            idle();
+        }
     }
 
     private static void idle() {

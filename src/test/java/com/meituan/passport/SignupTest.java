@@ -92,11 +92,9 @@ public class SignupTest {
         TextView resend = activity.findViewById(R.id.resend_code);
         assertFalse(resend.isEnabled());
         assertEquals(activity.getString(R.string.retrieve_again) + "(60)", resend.getText().toString());
-        clock.advanceTimeBy(59, TimeUnit.SECONDS);
-        idle();
+        tick(59);
         assertFalse(resend.isEnabled());
-        clock.advanceTimeBy(1, TimeUnit.SECONDS);
-        idle();
+        tick(1);
         assertTrue(resend.isEnabled());
         assertEquals(activity.getString(R.string.retrieve_verify_code), resend.getText().toString());
 
@@ -171,6 +169,14 @@ public class SignupTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** Lets the clock run second by second, as it does on a device. */
+    private void tick(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            idle();
+        }
     }
 
     private static void idle() {
