@@ -90,7 +90,7 @@ public class UserCenter {
                 return Observable.just(getUser());
             }
             return loginSubject.takeUntil(loginCancelSubject).take(1)
-                    .doOnSubscribe(() -> activity.startActivity(new Intent().setClassName(activity, "com.meituan.passport.LoginActivity")));
+                    .doOnSubscribe(() -> activity.startActivity(new Intent(activity, LoginActivity.class)));
         });
     }
 }
