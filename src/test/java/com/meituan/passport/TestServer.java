@@ -28,29 +28,37 @@ public final class TestServer {
     public static PassportServer start() throws IOException {
         PassportServer server = PassportServer.start();
         Endpoint endpoint = Endpoints.newFixedEndpoint(server.url());
-        PassportPlugins.clear();
-        PassportPlugins.getInstance().registerRestAdapterHook(new RestAdapterHook() {
-            @Override
-            protected Endpoint passportEndpoint() {
-                return endpoint;
-            }
+        // A stray request of an earlier test may make a default hook between clear and register.
+        while (true) {
+            PassportPlugins.clear();
+            try {
+                PassportPlugins.getInstance().registerRestAdapterHook(new RestAdapterHook() {
+                    @Override
+                    protected Endpoint passportEndpoint() {
+                        return endpoint;
+                    }
 
-            @Override
-            protected Endpoint openEndpoint() {
-                return endpoint;
-            }
+                    @Override
+                    protected Endpoint openEndpoint() {
+                        return endpoint;
+                    }
 
-            @Override
-            protected Endpoint captchaEndpoint() {
-                return endpoint;
+                    @Override
+                    protected Endpoint captchaEndpoint() {
+                        return endpoint;
+                    }
+                });
+                PassportPlugins.getInstance().registerUUIDHook(new UUIDHook() {
+                    @Override
+                    protected String syncRequestUUID() {
+                        return UUID;
+                    }
+                });
+                break;
+            } catch (IllegalStateException raced) {
+                // again
             }
-        });
-        PassportPlugins.getInstance().registerUUIDHook(new UUIDHook() {
-            @Override
-            protected String syncRequestUUID() {
-                return UUID;
-            }
-        });
+        }
         return server;
     }
 
