@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -59,7 +60,8 @@ public class DynamicLoginTest {
 
     @Test
     public void logsInWithTheSmsCode() {
-        start(new DynamicLoginFragment());
+        start();
+        assertEquals(activity.getString(R.string.dynamic_login), activity.getTitle());
         TextView getCode = requestCode(MOBILE);
         TestServer.idleUntil(() -> server.lastSms(MOBILE) != null && !getCode.isEnabled()
                 && getCode.getText().toString().equals(activity.getString(R.string.dynamic_login_code_wait, 60)));
@@ -74,7 +76,7 @@ public class DynamicLoginTest {
     @Test
     public void asksForTheCaptchaWhenTheServerWantsOne() {
         server.captchaAfter(0);
-        start(new DynamicLoginFragment());
+        start();
         requestCode(MOBILE);
         TestServer.idleUntil(() -> server.captchaText(TestServer.UUID) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.captcha) != null);
@@ -86,7 +88,7 @@ public class DynamicLoginTest {
 
     @Test
     public void sortsTheErrorsAndReenablesTheCodeButtonAfterTheCountdown() {
-        start(new DynamicLoginFragment());
+        start();
         requestCode("13800000008");
         awaitTip("该手机号尚未注册");
         TextView getCode = requestCode(MOBILE);
@@ -158,6 +160,12 @@ public class DynamicLoginTest {
         assertEquals("alice", host.user.username);
         assertNotNull(UserCenter.getInstance(activity).getUser());
         assertFalse(activity.isFinishing());
+    }
+
+    private void start() {
+        Intent intent = new Intent().putExtra(LoginActivity.KEY_START_WITH, LoginActivity.START_WITH_DYNAMIC_LOGIN);
+        activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        idle();
     }
 
     private void start(Fragment fragment) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.v;
@@ -12,6 +13,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.meituan.passport.plugins.AppInfoHook;
+import com.meituan.passport.plugins.PassportPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +35,14 @@ public class NickSignupTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        activity = Robolectric.buildActivity(v.class).setup().get();
-        activity.getSupportFragmentManager().a().a(android.R.id.content, new NickSignupFragment()).a();
+        PassportPlugins.getInstance().registerAppInfoHook(new AppInfoHook() {
+            @Override
+            public int smsMode() {
+                return 2;
+            }
+        });
+        Intent intent = new Intent().putExtra(LoginActivity.KEY_START_WITH, LoginActivity.START_WITH_SIGNUP);
+        activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         idle();
     }
 

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.v;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -51,7 +53,10 @@ public class SignupTest {
     @Test
     public void signsUpInThreeStepsAndLogsIn() {
         start();
+        assertEquals(activity.getString(R.string.signup), activity.getTitle());
         assertEquals(R.id.step1, ((RadioGroup) activity.findViewById(R.id.steps)).getCheckedRadioButtonId());
+        assertTrue(activity.findViewById(R.id.mobile).isFocused());
+        assertTrue(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         requestCode(MOBILE);
         TestServer.idleUntil(() -> activity.findViewById(R.id.resend_code) != null);
         assertEquals(R.id.step2, ((RadioGroup) activity.findViewById(R.id.steps)).getCheckedRadioButtonId());
@@ -132,8 +137,8 @@ public class SignupTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(v.class).setup().get();
-        activity.getSupportFragmentManager().a().a(android.R.id.content, new SignupFragment()).a();
+        Intent intent = new Intent().putExtra(LoginActivity.KEY_START_WITH, LoginActivity.START_WITH_SIGNUP);
+        activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         idle();
     }
 

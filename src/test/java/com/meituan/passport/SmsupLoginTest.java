@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.v;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.meituan.passport.plugins.AppInfoHook;
+import com.meituan.passport.plugins.PassportPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -122,12 +124,15 @@ public class SmsupLoginTest {
     }
 
     private void start(int scene) {
-        SmsupLoginFragment fragment = new SmsupLoginFragment();
-        Bundle args = new Bundle();
-        args.putInt("scene", scene);
-        fragment.setArguments(args);
-        activity = Robolectric.buildActivity(v.class).setup().get();
-        activity.getSupportFragmentManager().a().a(android.R.id.content, fragment).a();
+        PassportPlugins.getInstance().registerAppInfoHook(new AppInfoHook() {
+            @Override
+            public int smsMode() {
+                return 1;
+            }
+        });
+        Intent intent = new Intent().putExtra(LoginActivity.KEY_START_WITH,
+                scene == 0 ? LoginActivity.START_WITH_DYNAMIC_LOGIN : LoginActivity.START_WITH_SIGNUP);
+        activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         idle();
         assertEquals(activity.getString(scene == 0 ? R.string.dynamic_login : R.string.signup), activity.getTitle());
     }
