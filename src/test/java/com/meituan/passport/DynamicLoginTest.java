@@ -92,8 +92,10 @@ public class DynamicLoginTest {
         requestCode("13800000008");
         awaitTip("该手机号尚未注册");
         TextView getCode = requestCode(MOBILE);
-        TestServer.idleUntil(() -> server.lastSms(MOBILE) != null && !getCode.isEnabled());
-        tick(60);
+        TestServer.idleUntil(() -> getCode.getText().toString().equals(activity.getString(R.string.dynamic_login_code_wait, 60)));
+        tick(59);
+        assertFalse(getCode.isEnabled());
+        tick(1);
         assertTrue(getCode.isEnabled());
         assertEquals(activity.getString(R.string.retrieve_verify_code), getCode.getText().toString());
 
@@ -101,7 +103,7 @@ public class DynamicLoginTest {
         type(R.id.dynamicCode, code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.login).performClick();
         awaitTip("验证码错误");
-        assertEquals("", ((TextView) activity.findViewById(R.id.dynamicCode)).getText().toString());
+        TestServer.idleUntil(() -> ((TextView) activity.findViewById(R.id.dynamicCode)).getText().length() == 0);
         assertFalse(activity.isFinishing());
     }
 
@@ -149,7 +151,7 @@ public class DynamicLoginTest {
         awaitTip("验证码已发送，请稍后再试");
         TextView getCode = activity.findViewById(R.id.getCode);
         assertEquals(MOBILE, ((TextView) activity.findViewById(R.id.mobile)).getText().toString());
-        assertEquals(activity.getString(R.string.dynamic_login_code_wait, 60), getCode.getText().toString());
+        TestServer.idleUntil(() -> getCode.getText().toString().equals(activity.getString(R.string.dynamic_login_code_wait, 60)));
         assertEquals(View.GONE, activity.findViewById(R.id.login).getVisibility());
         assertFalse(host.enabled);
 

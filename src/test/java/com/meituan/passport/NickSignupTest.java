@@ -65,7 +65,7 @@ public class NickSignupTest {
         awaitCaptcha();
         submit("12345", "secret12", "secret12", null);
         awaitTip("用户名不能是纯数字");
-        assertTrue(field(R.id.username).isFocused());
+        TestServer.idleUntil(field(R.id.username)::isFocused);
         assertEquals("secret12", text(R.id.password));
 
         // every server error fetches a new captcha and clears the old answer
@@ -73,13 +73,12 @@ public class NickSignupTest {
         assertEquals("", text(R.id.captcha));
         submit("bobby", "aaaaaa", "aaaaaa", null);
         awaitTip("密码过于简单");
-        assertEquals("", text(R.id.password));
-        assertEquals("", text(R.id.confirm_password));
+        TestServer.idleUntil(() -> text(R.id.password).isEmpty() && text(R.id.confirm_password).isEmpty());
 
         awaitCaptcha();
         submit("bobby", "secret12", "secret12", "wrong");
         awaitTip("验证码错误");
-        assertTrue(field(R.id.captcha).isFocused());
+        TestServer.idleUntil(field(R.id.captcha)::isFocused);
         assertFalse(activity.isFinishing());
     }
 

@@ -57,7 +57,7 @@ public class SmsupLoginTest {
         assertEquals(View.GONE, activity.findViewById(R.id.term).getVisibility());
         Intent sms = sendSms();
         String code = sms.getStringExtra("sms_body");
-        assertEquals("smsto:" + "1069000000", sms.getDataString());
+        assertEquals("smsto:1069000000", sms.getDataString());
         assertTrue(((TextView) activity.findViewById(R.id.tips)).getText().toString().contains(code));
         server.receiveSms(MOBILE, code);
         shadowOf(activity).receiveResult(sms, Activity.RESULT_OK, null);
