@@ -1,4 +1,4 @@
-// Stand-in for the support library's Fragment: each one rides on a platform android.app.Fragment
+// Stand-in for the support library's Fragment: each one rides on a platform android.app fragment
 // (its host), which the platform FragmentManager runs; the host hands every lifecycle call on.
 package android.support.v4.app;
 
