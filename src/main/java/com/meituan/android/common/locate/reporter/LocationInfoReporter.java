@@ -115,7 +115,7 @@ public class LocationInfoReporter {
                     jsonBody.put("response", json);
                     HttpPost post = new HttpPost(LOCATION_REPORT_OLD_URL);
                     post.setEntity(new StringEntity(jsonBody.toString(), "UTF-8"));
-                    myHttpClient.execute(post);
+                    EntityUtils.consumeQuietly(myHttpClient.execute(post).getEntity());
                 } catch (Exception e) {
                     LogUtils.log(this.getClass(), e);
                 }

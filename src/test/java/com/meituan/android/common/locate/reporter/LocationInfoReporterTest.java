@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +75,19 @@ public class LocationInfoReporterTest {
         uploadAndWait();
         assertEquals(2, server.reports().size());
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void googleReportsReleaseTheirConnectionsSoTheSavedFileStillUploads() throws Exception {
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        reporter.reportGoogleLocationInfo(new JSONObject().put("n", 1));
+        reporter.reportGoogleLocationInfo(new JSONObject().put("n", 2));
+        await(() -> server.reports().size() == 2);
+        assertEquals("google", new JSONObject(server.reports().get(0)).getString("source"));
+
+        reporter.reportLocalFile();
+        await(() -> !file.exists());
+        assertEquals(SAVED, server.reports().get(2));
     }
 
     @Test
