@@ -81,8 +81,8 @@ public class PassportServer {
     private long clockOffset;
     private int captchaAfter = 3;
     private boolean smsUp = true;
-    private String serverMobile = "1069000000";
-    private long smsWaitMillis = 2000;
+    private final String serverMobile = "1069000000";
+    private final long smsWaitMillis = 2000;
 
     private PassportServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -135,11 +135,6 @@ public class PassportServer {
     /** Whether users text their SMS-up login code to the server (default) or get it sent. */
     public synchronized void smsUp(boolean enabled) {
         smsUp = enabled;
-    }
-
-    /** How long an SMS-up login waits for the SMS before the server gives up (HTTP 504). */
-    public synchronized void smsWaitMillis(long millis) {
-        smsWaitMillis = millis;
     }
 
     /** An SMS that the user texts from the mobile to the server. */
@@ -272,7 +267,7 @@ public class PassportServer {
             throw new ApiError(MOBILE_NOT_REGISTERED, "sms", "该手机号尚未注册");
         }
         sendCode("login", mobile);
-        return result(true, new LinkedHashMap<>());
+        return result();
     }
 
     synchronized Account mobileLogin(String mobile, String code) throws ApiError {
@@ -284,7 +279,7 @@ public class PassportServer {
         if (!isMobile(mobile)) {
             throw new ApiError(MOBILE_NOT_REGISTERED, "sms", "手机号格式不正确");
         }
-        Map<String, Object> result = result(true, null);
+        Map<String, Object> result = result();
         result.put("needsmsmo", smsUp ? 1 : 0);
         if (smsUp) {
             String code = String.valueOf(100000 + random.nextInt(900000));
@@ -321,12 +316,12 @@ public class PassportServer {
             throw new ApiError(MOBILE_REGISTERED, "signup", "该手机号已注册");
         }
         sendCode("signup", mobile);
-        return result(true, null);
+        return result();
     }
 
     synchronized Map<String, Object> mobileSignUpCheck(String mobile, String code) throws ApiError {
         useCode("signup", mobile, code, false);
-        return result(true, null);
+        return result();
     }
 
     synchronized Account mobileSignUp(String mobile, String code, String password) throws ApiError {
@@ -388,7 +383,7 @@ public class PassportServer {
         }
         checkNewPassword(password, account.username);
         account.password = password;
-        return result(true, null);
+        return result();
     }
 
     private synchronized byte[] captcha(String uuid) {
@@ -513,7 +508,6 @@ public class PassportServer {
         user.put("username", account.username);
         user.put("mobile", account.mobile);
         user.put("email", account.email);
-        user.put("avatarurl", account.avatarurl);
         user.put("token", token);
         return envelope("user", user);
     }
@@ -522,12 +516,9 @@ public class PassportServer {
         return envelope("data", data);
     }
 
-    private static Map<String, Object> result(boolean success, Object data) {
+    private static Map<String, Object> result() {
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("success", success);
-        if (data != null) {
-            result.put("data", data);
-        }
+        result.put("success", true);
         return result;
     }
 
@@ -574,7 +565,6 @@ public class PassportServer {
         String mobile;
         String email;
         String password;
-        String avatarurl;
         String oauth;
         int lock;
     }

@@ -2,9 +2,7 @@
 // (its host), which the platform FragmentManager runs; the host hands every lifecycle call on.
 package android.support.v4.app;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -39,10 +37,6 @@ public class Fragment {
         return (v) host().getActivity();
     }
 
-    public Context getContext() {
-        return host().getContext();
-    }
-
     public Resources getResources() {
         return host().getResources();
     }
@@ -53,10 +47,6 @@ public class Fragment {
 
     public final String getString(int resId, Object... formatArgs) {
         return host().getString(resId, formatArgs);
-    }
-
-    public final CharSequence getText(int resId) {
-        return host().getText(resId);
     }
 
     public Bundle getArguments() {
@@ -88,14 +78,6 @@ public class Fragment {
         return of(host().getTargetFragment());
     }
 
-    public int getTargetRequestCode() {
-        return host().getTargetRequestCode();
-    }
-
-    public void setTargetFragment(Fragment fragment, int requestCode) {
-        host().setTargetFragment(fragment == null ? null : fragment.host(), requestCode);
-    }
-
     public void setRetainInstance(boolean retain) {
         host().setRetainInstance(retain);
     }
@@ -104,19 +86,8 @@ public class Fragment {
         return host().isAdded();
     }
 
-    public boolean isResumed() {
-        return host().isResumed();
-    }
-
-    public void startActivity(Intent intent) {
-        host().startActivity(intent);
-    }
-
     public void startActivityForResult(Intent intent, int requestCode) {
         host().startActivityForResult(intent, requestCode);
-    }
-
-    public void onAttach(Activity activity) {
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -129,9 +100,6 @@ public class Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    public void onActivityCreated(Bundle savedInstanceState) {
-    }
-
     public void onStart() {
     }
 
@@ -141,19 +109,7 @@ public class Fragment {
     public void onPause() {
     }
 
-    public void onStop() {
-    }
-
     public void onDestroyView() {
-    }
-
-    public void onDestroy() {
-    }
-
-    public void onDetach() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -177,12 +133,6 @@ public class Fragment {
         }
 
         @Override
-        public void onAttach(Activity activity) {
-            super.onAttach(activity);
-            fragment.onAttach(activity);
-        }
-
-        @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if (!(fragment instanceof r)) {
@@ -200,12 +150,6 @@ public class Fragment {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             fragment.onViewCreated(view, savedInstanceState);
-        }
-
-        @Override
-        public void onActivityCreated(Bundle savedInstanceState) {
-            super.onActivityCreated(savedInstanceState);
-            fragment.onActivityCreated(savedInstanceState);
         }
 
         @Override
@@ -227,33 +171,9 @@ public class Fragment {
         }
 
         @Override
-        public void onStop() {
-            super.onStop();
-            fragment.onStop();
-        }
-
-        @Override
         public void onDestroyView() {
             super.onDestroyView();
             fragment.onDestroyView();
-        }
-
-        @Override
-        public void onDestroy() {
-            super.onDestroy();
-            fragment.onDestroy();
-        }
-
-        @Override
-        public void onDetach() {
-            super.onDetach();
-            fragment.onDetach();
-        }
-
-        @Override
-        public void onSaveInstanceState(Bundle outState) {
-            super.onSaveInstanceState(outState);
-            fragment.onSaveInstanceState(outState);
         }
 
         @Override
@@ -274,12 +194,6 @@ public class Fragment {
         public void onCancel(DialogInterface dialog) {
             super.onCancel(dialog);
             ((r) fragment).onCancel(dialog);
-        }
-
-        @Override
-        public void onDismiss(DialogInterface dialog) {
-            super.onDismiss(dialog);
-            ((r) fragment).onDismiss(dialog);
         }
     }
 }

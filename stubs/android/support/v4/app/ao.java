@@ -2,7 +2,6 @@
 // host is a platform android.app.ListFragment, which makes the list and reports the clicks.
 package android.support.v4.app;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -48,31 +47,8 @@ public class ao extends Fragment {
         }
 
         @Override
-        public void onViewCreated(View view, Bundle savedInstanceState) {
-            super.onViewCreated(view, savedInstanceState);
-            fragment.onViewCreated(view, savedInstanceState);
-        }
-
-        @Override
-        public void onResume() {
-            super.onResume();
-            fragment.onResume();
-        }
-
-        @Override
-        public void onDestroyView() {
-            super.onDestroyView();
-            fragment.onDestroyView();
-        }
-
-        @Override
         public void onListItemClick(ListView listView, View view, int position, long id) {
             fragment.onListItemClick(listView, view, position, id);
-        }
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

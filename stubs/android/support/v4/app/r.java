@@ -19,19 +19,12 @@ public class r extends Fragment {
     public void onCancel(DialogInterface dialog) {
     }
 
-    public void onDismiss(DialogInterface dialog) {
-    }
-
     public void show(ab manager, String tag) {
         dialogHost().show(manager.manager, tag);
     }
 
     public Dialog getDialog() {
         return dialogHost().getDialog();
-    }
-
-    public void setCancelable(boolean cancelable) {
-        dialogHost().setCancelable(cancelable);
     }
 
     public void dismiss() {

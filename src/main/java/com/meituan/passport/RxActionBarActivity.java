@@ -17,15 +17,8 @@ public class RxActionBarActivity extends ActionBarActivity {
     private final BehaviorSubject<Boolean> resumed = BehaviorSubject.create(false);
 
     /**
-     * Delivers the items on the main thread until the activity is destroyed.
-     */
-    protected <T> Observable<T> bindLifeCycle(Observable<T> observable) {
-        return observable.observeOn(AndroidSchedulers.mainThread()).takeUntil(destroyed);
-    }
-
-    /**
-     * Like bindLifeCycle, but holds each item until the activity is resumed, so that no dialog or
-     * transaction runs after the state is saved.
+     * Delivers the items on the main thread until the activity is destroyed, holding each one until
+     * the activity is resumed, so that no dialog or transaction runs after the state is saved.
      */
     protected <T> Observable<T> avoidStateLoss(Observable<T> observable) {
         return observable.observeOn(AndroidSchedulers.mainThread())

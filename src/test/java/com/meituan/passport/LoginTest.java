@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.r;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.passport.PassportServer;
@@ -214,11 +212,7 @@ public class LoginTest {
     }
 
     private static void awaitTip(String message) {
-        TestServer.idleUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-            return text != null && message.equals(text.getText().toString());
-        });
+        TestServer.idleUntil(() -> message.equals(SignupTest.tip()));
     }
 
     private static void idle() {
