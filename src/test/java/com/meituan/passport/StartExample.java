@@ -8,48 +8,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.meituan.passport.plugins.PassportPlugins;
-import com.meituan.passport.plugins.RestAdapterHook;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import retrofit.Endpoint;
-import retrofit.Endpoints;
 import server.passport.PassportServer;
 
 /**
  * The README's example of the host app's part: it starts the sign-in stand-in with an account,
- * registers a RestAdapterHook whose endpoints point at it, launches LoginActivity with each
- * startWith value and prints the screen it shows.
+ * registers (through TestServer) a RestAdapterHook whose endpoints point at it, launches
+ * LoginActivity with each startWith value and prints the screen it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
     @Test
     public void start() throws Exception {
-        PassportServer server = PassportServer.start();
+        PassportServer server = TestServer.start();
         server.addUser("alice", "13800000001", null, "secret12");
-        Endpoint endpoint = Endpoints.newFixedEndpoint(server.url());
-        // A host app registers its hooks once; the test run shares the plugins, so they start afresh.
-        PassportPlugins.clear();
-        PassportPlugins.getInstance().registerRestAdapterHook(new RestAdapterHook() {
-            @Override
-            protected Endpoint passportEndpoint() {
-                return endpoint;
-            }
-
-            @Override
-            protected Endpoint openEndpoint() {
-                return endpoint;
-            }
-
-            @Override
-            protected Endpoint captchaEndpoint() {
-                return endpoint;
-            }
-        });
 
         for (int startWith = 0; startWith < 3; startWith++) {
             Intent intent = new Intent().putExtra(LoginActivity.KEY_START_WITH, startWith);

@@ -1,32 +1,15 @@
 package com.meituan.android.common.locate.reporter;
 
-import android.location.Location;
-
-import com.meituan.android.common.locate.provider.LocInfo;
 import com.meituan.android.common.locate.provider.RadioInfoProvider;
 import com.meituan.android.common.locate.provider.SystemInfoProvider;
 import com.meituan.android.common.locate.provider.WifiInfoProvider;
 
 /**
- * Report cache of the GPS fixes of one run (type 0).
+ * Report cache of the GPS fixes of one run (type 0); it records a fix as the network cache does.
  */
-public class GpsReportInfoCache extends ReportInfoCache {
+public class GpsReportInfoCache extends BaiduReportInfoCache {
 
     public GpsReportInfoCache(RadioInfoProvider ri, SystemInfoProvider si, WifiInfoProvider wi) {
         super(ri, si, wi);
-    }
-
-    /**
-     * Records the fix with the cells and access points around it, the device and the fix's GPS
-     * data.
-     */
-    @Override
-    public void recordLocationInfo(Location loc) {
-        recordCellInfo();
-        recordWifiInfo();
-        recordDeviceInfo();
-        recordGpsInfo(loc);
-        addLocInfo(loc, new LocInfo(loc));
-        collectTime = String.valueOf(System.currentTimeMillis());
     }
 }
