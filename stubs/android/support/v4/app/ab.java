@@ -24,6 +24,11 @@ public class ab {
         return Fragment.of(manager.findFragmentByTag(tag));
     }
 
+    /** Runs the committed transactions that are still pending. */
+    public boolean executePendingTransactions() {
+        return manager.executePendingTransactions();
+    }
+
     /** Pops the back stack. */
     public void c() {
         manager.popBackStack();

@@ -55,10 +55,15 @@ public class RetrievePasswordFragment extends RxFragment {
                 int beginIndex = url.indexOf("user");
                 if (beginIndex > 0) {
                   int endIndex = url.indexOf("&", beginIndex);
+                  if (endIndex < 0) {
+                    // user is the last parameter, so its value runs to the end of the URL.
+                    endIndex = url.length();
+                  }
                   if (endIndex + 5 > beginIndex) {
                     // skip past "user="
                     beginIndex += 5;
-                    // The user value runs up to the next '&', e.g. "...&user=abc&x=1" gives "abc".
+                    // The user value runs up to the next '&' or the end, e.g. "...&user=abc&x=1"
+                    // gives "abc".
                     String user = url.substring(beginIndex, endIndex);
 
                     getFragmentManager().c();

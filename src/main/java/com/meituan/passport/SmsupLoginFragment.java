@@ -1,6 +1,5 @@
 package com.meituan.passport;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,8 +39,9 @@ public class SmsupLoginFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the one sendSms uses. Only the current child that implements
-        // CheckSmsReceived (SendSms or Failure) reacts, and only on RESULT_OK.
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        // CheckSmsReceived (SendSms or Failure) reacts, on any result: messaging apps often answer
+        // RESULT_CANCELED after sending.
+        if (requestCode == 0) {
             Fragment fragment = getChildFragmentManager().a(R.id.container);
             if (fragment instanceof CheckSmsReceived) {
                 ((CheckSmsReceived) fragment).checkSmsReceived();

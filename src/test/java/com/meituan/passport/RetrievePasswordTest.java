@@ -61,4 +61,19 @@ public class RetrievePasswordTest {
         assertEquals("resetPassword", activity.getFragmentManager().getBackStackEntryAt(0).getName());
         assertEquals(activity.getString(R.string.reset_password), activity.getTitle().toString());
     }
+
+    @Test
+    public void aUserAtTheEndOfTheFinishUrlStillHandsOver() throws Exception {
+        server = TestServer.start();
+        v activity = Robolectric.buildActivity(v.class).setup().get();
+        activity.getSupportFragmentManager().a().b(android.R.id.content, new RetrievePasswordFragment()).a("retrieve").a();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = activity.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web,
+                "http://i.meituan.com/platform/webview/ok?method=riskreset&status=0&user=bob", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ResetPasswordFragment reset = (ResetPasswordFragment) activity.getSupportFragmentManager().a(android.R.id.content);
+        assertEquals("bob", reset.getArguments().getString("user"));
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.meituan.passport.dialogs.AlertDialogFragment;
+import com.meituan.passport.dialogs.ProgressDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +92,22 @@ public class RxFragmentTest {
         AlertDialogFragment tips = (AlertDialogFragment) controller.get().getSupportFragmentManager().a("tips");
         TextView message = ((AlertDialog) tips.getDialog()).findViewById(android.R.id.message);
         assertEquals("second", message.getText().toString());
+    }
+
+    @Test
+    public void progressValuesBeforeThePendingDialogIsAddedNeitherStrandNorStackIt() {
+        v activity = Robolectric.buildActivity(v.class).setup().get();
+        PublishSubject<Boolean> progress = PublishSubject.create();
+        ProgressDialogFragment.bindProgressDialog(activity.getSupportFragmentManager(), progress);
+        progress.onNext(true);
+        progress.onNext(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.getSupportFragmentManager().a("progress"));
+
+        progress.onNext(true);
+        progress.onNext(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getFragmentManager().getFragments().size());
     }
 
     private static Probe add(v activity) {

@@ -68,6 +68,15 @@ public class SmsupLoginTest {
     }
 
     @Test
+    public void aMessagingAppThatAnswersCanceledStillStartsTheCheck() {
+        start(0);
+        Intent sms = sendSms();
+        shadowOf(activity).receiveResult(sms, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNotNull(activity.findViewById(R.id.countdown));
+    }
+
+    @Test
     public void signupNeedsTheTermsAndServerSentCodesGoToDynamicLogin() {
         server.smsUp(false);
         server.addUser("dave", MOBILE, null, null);

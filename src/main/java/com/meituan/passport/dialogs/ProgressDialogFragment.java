@@ -26,6 +26,9 @@ public class ProgressDialogFragment extends r {
         return observable.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean showProgressBar) {
+                // A dialog added or dismissed by an earlier value may still be pending; running it
+                // first lets the tag lookup see it.
+                fragmentManager.executePendingTransactions();
                 Fragment prev = fragmentManager.a("progress");
                 if (showProgressBar) {
                     if (!(prev instanceof r)) {

@@ -166,7 +166,13 @@ public class UserLockDialogFragment extends r {
                             });
                         }
                     })
-                    .onErrorResumeNext(Observable.<User>empty());
+                    // Only an aborted unlock ends quietly; a failed share login reaches the caller.
+                    .onErrorResumeNext(new Func1<Throwable, Observable<User>>() {
+                        @Override
+                        public Observable<User> call(Throwable error) {
+                            return error instanceof UserUnlockAbortedException ? Observable.<User>empty() : Observable.<User>error(error);
+                        }
+                    });
         } else {
             return Observable.error(throwable);
         }

@@ -2,7 +2,6 @@ package com.meituan.passport.plugins;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -187,8 +186,8 @@ public class RestAdapterHook {
     }
 
     /**
-     * This client will catch the connection exception and automatically downgrade it to
-     * <code>http</code>
+     * This client passes every connection exception on; a request made over <code>https</code>
+     * is never resent over <code>http</code>
      */
     /*package*/ Client wrapClient() {
         Client customClient = client();
@@ -203,16 +202,8 @@ public class RestAdapterHook {
                     // https 证书错误
                     throw e;
                 } catch (IOException e) {
-                    // 忽略其它错误，降级为 HTTP 访问
-                    if (TextUtils.isEmpty(request.getUrl()) || !request.getUrl().contains("https://")){
-                        throw e;
-                    }
-                    request = new Request(
-                            request.getMethod(),
-                            request.getUrl().replace("https://", "http://"), // downgrade from https to http
-                            request.getHeaders(),
-                            request.getBody());
-                    return client.execute(request);
+                    // 其它错误同样抛出，不降级为 HTTP 访问，以免凭据明文发出
+                    throw e;
                 }
             }
         };

@@ -15,7 +15,10 @@ import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.User;
 
 import java.lang.reflect.Type;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import retrofit.RetrofitError;
+import retrofit.client.Client;
 import retrofit.converter.ConversionException;
 import retrofit.mime.TypedByteArray;
 import server.passport.PassportServer;
@@ -68,6 +73,28 @@ public class ConverterDecoratorTest {
         Bitmap captcha = hook.create(CaptchaApi.class).captcha(TestServer.UUID).toBlocking().single();
         assertEquals(56, captcha.getWidth());
         assertEquals(4, server.captchaText(TestServer.UUID).length());
+    }
+
+    @Test
+    public void aFailedHttpsRequestIsNotResentOverHttp() {
+        List<String> urls = new ArrayList<>();
+        AccountApi api = new RestAdapterHook() {
+            @Override
+            protected Client client() {
+                return request -> {
+                    urls.add(request.getUrl());
+                    throw new SocketTimeoutException("timeout");
+                };
+            }
+        }.create(AccountApi.class);
+        try {
+            api.login("alice", "secret1", null, "fp", TestServer.UUID).toBlocking().single();
+            fail("a timed out request logged in");
+        } catch (RetrofitError e) {
+            assertTrue(e.getCause() instanceof SocketTimeoutException);
+        }
+        assertEquals(1, urls.size());
+        assertTrue(urls.get(0).startsWith("https://"));
     }
 
     @Test
