@@ -56,7 +56,8 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
     private String token;
     private final TelephonyManager telephonyManager;
     /**
-     * Counts requests. Without the instant strategy, no more are sent once it reaches 3.
+     * Counts requests since the last start. Without the instant strategy, no more are sent once it
+     * reaches 3.
      */
     int tryCount = 0;
     public static final String GEARS_PROVIDER = "Gears";
@@ -130,6 +131,7 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
         // The running flag makes repeated starts do nothing until onStop.
         if (!running) {
             running = true;
+            tryCount = 0;
             try {
                 // Sends the first request at once; it counts toward tryCount.
                 notifyChange(false, false);
@@ -256,7 +258,8 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }catch(Exception e){
-            // failures to start the task are ignored
+            // A task that never starts never reaches onPostExecute, so the flag is cleared here.
+            postIsRunning = false;
         }
     }
 

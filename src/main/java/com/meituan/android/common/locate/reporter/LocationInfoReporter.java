@@ -338,8 +338,12 @@ public class LocationInfoReporter {
                     if (response != null) {
                         String result = EntityUtils.toString(response.getEntity());
                         LogUtils.d("LocationInfoReporter startReportAlarm doInBackground EntityUtils.toString(response.getEntity()) " + result);
-                        // lastTriggerTime moves only after a response arrives. A failed request
+                        // lastTriggerTime moves only after a 200 response arrives. A failed request
                         // leaves the 9-hour window open, so the next trigger retries.
+                        if (response.getStatusLine().getStatusCode() != 200) {
+                            configUpdating = false;
+                            return;
+                        }
                         lastTriggerTime = SystemClock.elapsedRealtime();
                         ConfigCenter.updateLocationConfig(context, result);
                         BackgroudAlarmManager.updateAlarm(context);

@@ -168,8 +168,9 @@ public abstract  class ReportInfoCache {
 
     /**
      * Runs once per cache. The first call with a context starts stopThread, which shuts the scan
-     * pools, and then captures the application infos. After that, platformInfo is set and later
-     * calls return early, so the thread is never started twice.
+     * pools (unless stop() has already shut them and dropped the thread), and then captures the
+     * application infos. After that, platformInfo is set and later calls return early, so the
+     * thread is never started twice.
      */
     public synchronized void recordApplicationInfos(Context context) {
         if(context == null){
@@ -178,7 +179,9 @@ public abstract  class ReportInfoCache {
         if(platformInfo != null){
             return;
         }
-        stopThread.start();
+        if(stopThread != null){
+            stopThread.start();
+        }
         platformInfo = new ApplicationInfos(context);
     }
 

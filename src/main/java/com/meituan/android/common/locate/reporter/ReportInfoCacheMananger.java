@@ -121,14 +121,14 @@ public class ReportInfoCacheMananger {
     }
 
     /**
-     * Creates the map on first use and empties it on every call. The caches dropped here are not
-     * stopped; only clear() stops them.
+     * Creates the map on first use and empties it on every call. The caches dropped here are
+     * stopped through clear(), so their scan pools are shut down.
      */
     public void startLocation(){
         if(hashMap == null){
             hashMap = new HashMap<Integer, ReportInfoCache>();
         }
-        hashMap.clear();
+        clear();
     }
 
 

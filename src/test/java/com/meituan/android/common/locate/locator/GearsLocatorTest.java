@@ -49,4 +49,24 @@ public class GearsLocatorTest {
         assertEquals("mars", got.get(0).getExtras().getString("locationType"));
         server.stop();
     }
+
+    @Test
+    public void aRestartAfterThreeRequestsLocatesAgain() throws Exception {
+        LocateServer server = new LocateServer();
+        LocateTests.surroundings(4566, 12345, "00:00:00:00:00:00");
+        server.addCell("460", "00", 4566, 12345, 39.90, 116.40, 500);
+        List<Location> got = new ArrayList<Location>();
+        GearsLocator gears = start(server, got);
+        while (gears.tryCount < 3) {
+            await(() -> !gears.postIsRunning);
+            gears.notifyChange(false, true);
+        }
+        await(() -> !gears.postIsRunning);
+        gears.stop();
+        int located = got.size();
+
+        gears.start();
+        await(() -> got.size() > located);
+        server.stop();
+    }
 }

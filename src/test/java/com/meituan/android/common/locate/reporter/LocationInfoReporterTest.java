@@ -117,4 +117,12 @@ public class LocationInfoReporterTest {
         await(() -> !LocationInfoReporter.configUpdating);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aCacheStoppedBeforeItsFirstRecordStillRecordsTheApplication() {
+        ReportInfoCache cache = new BaiduReportInfoCache(null, null, null);
+        cache.stop();
+        cache.recordApplicationInfos(app);
+        assertTrue(cache.getPlatformInfo() != null);
+    }
 }
