@@ -201,9 +201,6 @@ public class RestAdapterHook {
                 } catch (SSLException e) {
                     // https 证书错误
                     throw e;
-                } catch (IOException e) {
-                    // 其它错误同样抛出，不降级为 HTTP 访问，以免凭据明文发出
-                    throw e;
                 }
             }
         };
