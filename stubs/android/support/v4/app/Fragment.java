@@ -33,8 +33,8 @@ public class Fragment {
         return host;
     }
 
-    public v getActivity() {
-        return (v) host().getActivity();
+    public FragmentActivity getActivity() {
+        return (FragmentActivity) host().getActivity();
     }
 
     public Resources getResources() {
@@ -61,13 +61,13 @@ public class Fragment {
         return host().getView();
     }
 
-    public ab getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         android.app.FragmentManager manager = host().getFragmentManager();
-        return manager == null ? null : new ab(manager);
+        return manager == null ? null : new FragmentManager(manager);
     }
 
-    public ab getChildFragmentManager() {
-        return new ab(host().getChildFragmentManager());
+    public FragmentManager getChildFragmentManager() {
+        return new FragmentManager(host().getChildFragmentManager());
     }
 
     public Fragment getParentFragment() {
@@ -122,7 +122,7 @@ public class Fragment {
 
     /**
      * The platform fragment behind a support fragment or dialog fragment; it runs the platform's
-     * part first. Only a dialog fragment (r) shows itself as a dialog.
+     * part first. Only a dialog fragment (DialogFragment) shows itself as a dialog.
      */
     public static class Host extends android.app.DialogFragment implements Holder {
         Fragment fragment;
@@ -135,7 +135,7 @@ public class Fragment {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (!(fragment instanceof r)) {
+            if (!(fragment instanceof DialogFragment)) {
                 setShowsDialog(false);
             }
             fragment.onCreate(savedInstanceState);
@@ -183,7 +183,7 @@ public class Fragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            return ((r) fragment).onCreateDialog(savedInstanceState);
+            return ((DialogFragment) fragment).onCreateDialog(savedInstanceState);
         }
 
         Dialog createDefaultDialog(Bundle savedInstanceState) {
@@ -193,7 +193,7 @@ public class Fragment {
         @Override
         public void onCancel(DialogInterface dialog) {
             super.onCancel(dialog);
-            ((r) fragment).onCancel(dialog);
+            ((DialogFragment) fragment).onCancel(dialog);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the support library's FragmentTransaction (never named in the code): hands every
-// call on to a platform android.app.FragmentTransaction.
+// Stand-in for the support library's FragmentTransaction: hands every call on to a platform
+// android.app.FragmentTransaction.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -10,36 +10,36 @@ public class FragmentTransaction {
     }
 
     /** Adds a fragment into a container. */
-    public FragmentTransaction a(int containerId, Fragment fragment) {
+    public FragmentTransaction add(int containerId, Fragment fragment) {
         transaction.add(containerId, fragment.host());
         return this;
     }
 
     /** Adds a fragment without a container, under a tag. */
-    public FragmentTransaction a(Fragment fragment, String tag) {
+    public FragmentTransaction add(Fragment fragment, String tag) {
         transaction.add(fragment.host(), tag);
         return this;
     }
 
     /** Replaces what a container holds. */
-    public FragmentTransaction b(int containerId, Fragment fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         transaction.replace(containerId, fragment.host());
         return this;
     }
 
     /** Adds the transaction to the back stack. */
-    public FragmentTransaction a(String name) {
+    public FragmentTransaction addToBackStack(String name) {
         transaction.addToBackStack(name);
         return this;
     }
 
     /** Commits. */
-    public int a() {
+    public int commit() {
         return transaction.commit();
     }
 
     /** Commits, allowing state loss. */
-    public int b() {
+    public int commitAllowingStateLoss() {
         return transaction.commitAllowingStateLoss();
     }
 }

@@ -10,7 +10,7 @@ public class ActionBar {
     }
 
     /** Sets the title. */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         if (actionBar != null) {
             actionBar.setTitle(title);
         }

@@ -2,9 +2,9 @@
 // activity's theme shows the title.
 package android.support.v7.app;
 
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 
-public class ActionBarActivity extends v {
+public class ActionBarActivity extends FragmentActivity {
     public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
     }

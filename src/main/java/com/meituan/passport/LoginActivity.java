@@ -92,10 +92,10 @@ public class LoginActivity extends RxActionBarActivity {
         }
         arguments.putParcelableArray("users", ssoUsers);
         ssoLogin.setArguments(arguments);
-        getSupportFragmentManager().a().
-                b(R.id.content, ssoLogin).
-                a("sso").
-                a();
+        getSupportFragmentManager().beginTransaction().
+                replace(R.id.content, ssoLogin).
+                addToBackStack("sso").
+                commit();
     }
 
     /**
@@ -141,13 +141,13 @@ public class LoginActivity extends RxActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar();
-        if (getSupportFragmentManager().a(android.R.id.content) != null){
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) != null){
             return;
         }
 
-            getSupportFragmentManager().a().
-                    a(android.R.id.content, createStartWithFragment()).
-                    a();
+            getSupportFragmentManager().beginTransaction().
+                    add(android.R.id.content, createStartWithFragment()).
+                    commit();
         // 单点登录: on a first start, offer the users that the apps of the same signature share.
         avoidStateLoss(Observable.defer(() -> Observable.from(Utils.findAppWithSameSignature(this)))
                 .map(this::readSharedUser)
@@ -174,6 +174,6 @@ public class LoginActivity extends RxActionBarActivity {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 }

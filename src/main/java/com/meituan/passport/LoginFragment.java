@@ -158,11 +158,11 @@ public class LoginFragment extends RxFragment {
     final void _lambda$onViewCreated$89(final OnClickEvent event) {
         final SmsModeStrategy strategy = SmsModeStrategy.getSmsModeStrategy();
         final Fragment fragment = event.view().getId() == R.id.signup ? strategy.signupFragment() : strategy.dynamicLoginFragment();
-        this.getFragmentManager().a().b(android.R.id.content, fragment).a((String) null).a();
+        this.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).addToBackStack((String) null).commit();
     }
 
     final void _lambda$onViewCreated$90(final OnClickEvent event) {
-        this.getFragmentManager().a().b(android.R.id.content, new RetrievePasswordFragment()).a("retrievePassword").a();
+        this.getFragmentManager().beginTransaction().replace(android.R.id.content, new RetrievePasswordFragment()).addToBackStack("retrievePassword").commit();
     }
 
     static CharSequence _lambda$onViewCreated$91(final OnTextChangeEvent event) {

@@ -113,7 +113,7 @@ public class ResetPasswordFragment extends RxFragment {
         Observable<Result> userResults = bindLifeCycle(resetResults.filter(Notification::isOnNext).map(n -> (Result) n.getValue()));
         userResults.filter(Result::success).subscribe(r -> {
             Toast.makeText(getActivity(), R.string.reset_password_success, Toast.LENGTH_SHORT).show();
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         });
     }
 }

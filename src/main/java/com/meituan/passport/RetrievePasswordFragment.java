@@ -66,14 +66,14 @@ public class RetrievePasswordFragment extends RxFragment {
                     // gives "abc".
                     String user = url.substring(beginIndex, endIndex);
 
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                     Fragment fragment = new ResetPasswordFragment();
                     Bundle args = new Bundle();
                     args.putString("user", user);
                     fragment.setArguments(args);
                     getFragmentManager()
-                        .a().b(android.R.id.content, fragment)
-                        .a("resetPassword").a();
+                        .beginTransaction().replace(android.R.id.content, fragment)
+                        .addToBackStack("resetPassword").commit();
                   }
                 }
               }

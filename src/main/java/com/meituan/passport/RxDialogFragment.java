@@ -1,6 +1,6 @@
 package com.meituan.passport;
 
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -10,7 +10,7 @@ import rx.subjects.PublishSubject;
  * A dialog fragment whose streams deliver on the main thread and end with its view (the dialog
  * goes with it).
  */
-public class RxDialogFragment extends r {
+public class RxDialogFragment extends DialogFragment {
 
     private final PublishSubject<Object> viewDestroyed = PublishSubject.create();
 

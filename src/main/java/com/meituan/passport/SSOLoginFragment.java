@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.ao;
+import android.support.v4.app.ListFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 单点登录Fragment
  **/
-public class SSOLoginFragment extends ao{
+public class SSOLoginFragment extends ListFragment{
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -231,7 +231,7 @@ public class SignupFragment$Step1 extends RxFragment {
         args.putString("mobile", mobile.getText().toString());
         step2.setArguments(args);
         // Uses the same manager and container as this fragment, so Step2 takes its place.
-        getFragmentManager().a().b(R.id.container, step2).a();
+        getFragmentManager().beginTransaction().replace(R.id.container, step2).commit();
     }
 
     @Override

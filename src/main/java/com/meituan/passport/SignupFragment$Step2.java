@@ -215,7 +215,7 @@ public class SignupFragment$Step2 extends RxFragment
         arguments.putString("mobile", s);
         arguments.putString("code", textView.getText().toString());
         step3.setArguments(arguments);
-        this.getFragmentManager().a().b(R.id.container, step3).a();
+        this.getFragmentManager().beginTransaction().replace(R.id.container, step3).commit();
     }
 
     @Override

@@ -36,8 +36,8 @@ public class SignupFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         getActivity().setTitle(R.string.signup);
         // After recreation the restored step is kept.
-        if (getChildFragmentManager().a(R.id.container) == null) {
-            getChildFragmentManager().a().a(R.id.container, new SignupFragment$Step1()).a();
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.container, new SignupFragment$Step1()).commit();
         }
     }
 

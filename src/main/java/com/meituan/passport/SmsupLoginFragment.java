@@ -42,7 +42,7 @@ public class SmsupLoginFragment extends Fragment {
         // CheckSmsReceived (SendSms or Failure) reacts, on any result: messaging apps often answer
         // RESULT_CANCELED after sending.
         if (requestCode == 0) {
-            Fragment fragment = getChildFragmentManager().a(R.id.container);
+            Fragment fragment = getChildFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof CheckSmsReceived) {
                 ((CheckSmsReceived) fragment).checkSmsReceived();
             }
@@ -65,12 +65,12 @@ public class SmsupLoginFragment extends Fragment {
         getActivity().setTitle(scene.title());
         // The first page is added only when the container is empty. After recreation the restored
         // child is kept.
-        if (getChildFragmentManager().a(R.id.container) == null) {
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
             Fragment fragment = new CheckMobile();
             Bundle arguments = new Bundle();
             arguments.putBoolean("needTerm", scene.needTerm());
             fragment.setArguments(arguments);
-            getChildFragmentManager().a().a(R.id.container, fragment).a();
+            getChildFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 
@@ -167,10 +167,10 @@ public class SmsupLoginFragment extends Fragment {
                             // This replaces the activity content and adds it to the back stack
                             // under "dynamic". The SendSms branch below only swaps the container,
                             // without a back stack entry.
-                            getActivity().getSupportFragmentManager().a()
-                                    .b(android.R.id.content, fragment)
-                                    .a("dynamic")
-                                    .a();
+                            getActivity().getSupportFragmentManager().beginTransaction()
+                                    .replace(android.R.id.content, fragment)
+                                    .addToBackStack("dynamic")
+                                    .commit();
                         } else {
                             Fragment fragment = new SendSms();
                             Bundle args = new Bundle();
@@ -180,7 +180,7 @@ public class SmsupLoginFragment extends Fragment {
                             args.putString("code", String.valueOf(serverLoginCodeResult.code));
                             args.putString("mobile", mobile.getText().toString());
                             fragment.setArguments(args);
-                            getFragmentManager().a().b(R.id.container, fragment).a();
+                            getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
                         }
                     });
         }
@@ -212,7 +212,7 @@ public class SmsupLoginFragment extends Fragment {
             // Copying all arguments carries mobile, code and serverMobile on. CheckSms needs
             // mobile and code, and Failure needs serverMobile and code to resend.
             fragment.setArguments(new Bundle(getArguments()));
-            getFragmentManager().a().b(R.id.container, fragment).a();
+            getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 
@@ -260,7 +260,7 @@ public class SmsupLoginFragment extends Fragment {
                                     args.putInt("scene", Failure.SCENE_TIMEOUT);
                                 }
                                 fragment.setArguments(args);
-                                getFragmentManager().a().b(R.id.container, fragment).a();
+                                getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
                             }
                     );
             final TextView countDown = (TextView) view.findViewById(R.id.countdown);
@@ -317,7 +317,7 @@ public class SmsupLoginFragment extends Fragment {
         public void checkSmsReceived() {
             Fragment fragment = new CheckSms();
             fragment.setArguments(new Bundle(getArguments()));
-            getFragmentManager().a().b(R.id.container, fragment).a();
+            getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 

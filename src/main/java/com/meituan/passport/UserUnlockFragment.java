@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.meituan.passport.dialogs.UserLockDialogFragment;
 import rx.Observable;
 import rx.subjects.PublishSubject;
 
-public class UserUnlockFragment extends r {
+public class UserUnlockFragment extends DialogFragment {
 
     private static final String URL = "https://i.account.example/account/reverify?f=android&username=%s";
 

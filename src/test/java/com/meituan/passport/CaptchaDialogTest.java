@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,7 +40,7 @@ import server.passport.PassportServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptchaDialogTest {
-    private final v activity = Robolectric.buildActivity(v.class).setup().get();
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private PassportServer server;
 
     @After
@@ -63,7 +63,7 @@ public class CaptchaDialogTest {
                         captcha -> ObservableUtils.additionalParams((f, u) -> api.login("alice", "pass1234", captcha, f, u))))
                 .subscribe(login);
 
-        r first = loaded();
+        DialogFragment first = loaded();
         assertEquals("请输入图形验证码", message(first));
         confirm(first, "");
         assertEquals(activity.getString(R.string.captcha_is_null), ShadowToast.getTextOfLatestToast());
@@ -71,7 +71,7 @@ public class CaptchaDialogTest {
 
         // A wrong code opens a fresh dialog with a fresh image.
         confirm(first, "wrong");
-        r second = loaded();
+        DialogFragment second = loaded();
         assertNotSame(first, second);
         assertEquals("图形验证码错误，请重新输入", message(second));
 
@@ -131,26 +131,26 @@ public class CaptchaDialogTest {
     }
 
     /** The captcha dialog, once its image is shown. */
-    private r loaded() {
+    private DialogFragment loaded() {
         TestServer.idleUntil(() -> {
-            r dialog = captchaDialog();
+            DialogFragment dialog = captchaDialog();
             return dialog != null && dialog.getDialog() != null
                     && dialog.getDialog().findViewById(R.id.captcha_image).getVisibility() == View.VISIBLE;
         });
-        r dialog = captchaDialog();
+        DialogFragment dialog = captchaDialog();
         assertNotNull(((ImageView) dialog.getDialog().findViewById(R.id.captcha_image)).getDrawable());
         return dialog;
     }
 
-    private r captchaDialog() {
-        return (r) activity.getSupportFragmentManager().a("captcha");
+    private DialogFragment captchaDialog() {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("captcha");
     }
 
-    private static String message(r dialog) {
+    private static String message(DialogFragment dialog) {
         return ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static void confirm(r dialog, String captcha) {
+    private static void confirm(DialogFragment dialog, String captcha) {
         ((TextView) dialog.getDialog().findViewById(R.id.captcha)).setText(captcha);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

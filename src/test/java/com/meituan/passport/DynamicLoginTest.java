@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +43,7 @@ public class DynamicLoginTest {
     private static final String MOBILE = "13800000002";
     private final TestScheduler clock = new TestScheduler();
     private PassportServer server;
-    private v activity;
+    private FragmentActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -126,7 +126,7 @@ public class DynamicLoginTest {
             args.putString("mobile", MOBILE);
             args.putBoolean("start", true);
             dynamic.setArguments(args);
-            getChildFragmentManager().a().a(R.id.container, dynamic).a();
+            getChildFragmentManager().beginTransaction().add(R.id.container, dynamic).commit();
         }
 
         @Override
@@ -171,8 +171,8 @@ public class DynamicLoginTest {
     }
 
     private void start(Fragment fragment) {
-        activity = Robolectric.buildActivity(v.class).setup().get();
-        activity.getSupportFragmentManager().a().a(android.R.id.content, fragment).a();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         idle();
     }
 

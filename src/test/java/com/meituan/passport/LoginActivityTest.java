@@ -122,7 +122,7 @@ public class LoginActivityTest {
     }
 
     private static Fragment content(LoginActivity activity) {
-        return activity.getSupportFragmentManager().a(android.R.id.content);
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     private static void idle() {

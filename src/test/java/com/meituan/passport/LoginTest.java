@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -70,7 +70,7 @@ public class LoginTest {
         assertEquals(activity.getString(R.string.login_password_is_null), ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.login), loginButton.getText().toString());
         assertTrue(loginButton.isEnabled());
-        assertEquals(null, activity.getSupportFragmentManager().a("tips"));
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("tips"));
 
         TextView password = activity.findViewById(R.id.password);
         View clear = activity.findViewById(R.id.clear_password);
@@ -134,8 +134,8 @@ public class LoginTest {
         server.lock("alice", PassportServer.LOCKED_MOBILE);
         start();
         login("alice", "secret12");
-        TestServer.idleUntil(() -> activity.getSupportFragmentManager().a("userlock") != null);
-        AlertDialog lock = (AlertDialog) ((r) activity.getSupportFragmentManager().a("userlock")).getDialog();
+        TestServer.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("userlock") != null);
+        AlertDialog lock = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("userlock")).getDialog();
         assertEquals(activity.getString(R.string.detect_account_anomaly_locked),
                 ((TextView) lock.findViewById(android.R.id.message)).getText().toString());
         assertFalse(activity.isFinishing());

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -29,7 +29,7 @@ import server.passport.PassportServer;
 @RunWith(RobolectricTestRunner.class)
 public class NickSignupTest {
     private PassportServer server;
-    private v activity;
+    private FragmentActivity activity;
     private Drawable shownCaptcha;
 
     @Before

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,7 +24,7 @@ import server.passport.PassportServer;
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
     private PassportServer server;
-    private v activity;
+    private FragmentActivity activity;
     private ResetPasswordFragment reset;
     private TextView password;
     private TextView confirm;
@@ -34,12 +34,12 @@ public class ResetPasswordTest {
     public void open() throws Exception {
         server = TestServer.start();
         server.addUser("alice", "13800000001", null, "oldpass1");
-        activity = Robolectric.buildActivity(v.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         reset = new ResetPasswordFragment();
         Bundle args = new Bundle();
         args.putString("user", "alice");
         reset.setArguments(args);
-        activity.getSupportFragmentManager().a().b(android.R.id.content, reset).a("resetPassword").a();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, reset).addToBackStack("resetPassword").commit();
         idle();
         password = activity.findViewById(R.id.password);
         confirm = activity.findViewById(R.id.confirm_password);
@@ -98,8 +98,8 @@ public class ResetPasswordTest {
     private String submitWith(String first, String second) {
         type(first, second);
         submit.performClick();
-        TestServer.idleUntil(() -> activity.getSupportFragmentManager().a("tips") != null);
-        r tips = (r) activity.getSupportFragmentManager().a("tips");
+        TestServer.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("tips") != null);
+        DialogFragment tips = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tips");
         String message = ((TextView) tips.getDialog().findViewById(android.R.id.message)).getText().toString();
         tips.dismiss();
         idle();

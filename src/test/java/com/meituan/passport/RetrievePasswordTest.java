@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -32,9 +32,9 @@ public class RetrievePasswordTest {
     @Test
     public void theFinishedPageOpensResetPasswordForItsUser() throws Exception {
         server = TestServer.start();
-        v activity = Robolectric.buildActivity(v.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RetrievePasswordFragment retrieve = new RetrievePasswordFragment();
-        activity.getSupportFragmentManager().a().b(android.R.id.content, retrieve).a("retrieve").a();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, retrieve).addToBackStack("retrieve").commit();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = activity.findViewById(R.id.webview);
         TestServer.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -54,7 +54,7 @@ public class RetrievePasswordTest {
         shadowOf(web).getWebViewClient().onPageStarted(web, finish + "0&user=alice&t=1", null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        ResetPasswordFragment reset = (ResetPasswordFragment) activity.getSupportFragmentManager().a(android.R.id.content);
+        ResetPasswordFragment reset = (ResetPasswordFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals("alice", reset.getArguments().getString("user"));
         assertTrue(!retrieve.isAdded());
         assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
@@ -65,15 +65,15 @@ public class RetrievePasswordTest {
     @Test
     public void aUserAtTheEndOfTheFinishUrlStillHandsOver() throws Exception {
         server = TestServer.start();
-        v activity = Robolectric.buildActivity(v.class).setup().get();
-        activity.getSupportFragmentManager().a().b(android.R.id.content, new RetrievePasswordFragment()).a("retrieve").a();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new RetrievePasswordFragment()).addToBackStack("retrieve").commit();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = activity.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().onPageStarted(web,
                 "http://i.meituan.com/platform/webview/ok?method=riskreset&status=0&user=bob", null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        ResetPasswordFragment reset = (ResetPasswordFragment) activity.getSupportFragmentManager().a(android.R.id.content);
+        ResetPasswordFragment reset = (ResetPasswordFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals("bob", reset.getArguments().getString("user"));
     }
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +57,7 @@ public class RxFragmentTest {
 
     @Test
     public void bindLifeCycleDeliversOnTheMainThreadUntilTheViewIsDestroyed() throws Exception {
-        ActivityController<v> controller = Robolectric.buildActivity(v.class).setup();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         Probe probe = add(controller.get());
 
         Thread other = new Thread(() -> probe.source.onNext("a"));
@@ -77,7 +77,7 @@ public class RxFragmentTest {
 
     @Test
     public void avoidStateLossHoldsTheDialogUntilResumed() {
-        ActivityController<v> controller = Robolectric.buildActivity(v.class).setup();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         Probe probe = add(controller.get());
         controller.pause().stop().saveInstanceState(new Bundle());
 
@@ -85,24 +85,24 @@ public class RxFragmentTest {
         probe.source.onNext("second");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("first", "second"), probe.bound);
-        assertEquals(null, controller.get().getSupportFragmentManager().a("tips"));
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("tips"));
 
         controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialogFragment tips = (AlertDialogFragment) controller.get().getSupportFragmentManager().a("tips");
+        AlertDialogFragment tips = (AlertDialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tips");
         TextView message = ((AlertDialog) tips.getDialog()).findViewById(android.R.id.message);
         assertEquals("second", message.getText().toString());
     }
 
     @Test
     public void progressValuesBeforeThePendingDialogIsAddedNeitherStrandNorStackIt() {
-        v activity = Robolectric.buildActivity(v.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PublishSubject<Boolean> progress = PublishSubject.create();
         ProgressDialogFragment.bindProgressDialog(activity.getSupportFragmentManager(), progress);
         progress.onNext(true);
         progress.onNext(false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, activity.getSupportFragmentManager().a("progress"));
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("progress"));
 
         progress.onNext(true);
         progress.onNext(true);
@@ -110,9 +110,9 @@ public class RxFragmentTest {
         assertEquals(1, activity.getFragmentManager().getFragments().size());
     }
 
-    private static Probe add(v activity) {
+    private static Probe add(FragmentActivity activity) {
         Probe probe = new Probe();
-        activity.getSupportFragmentManager().a().a(android.R.id.content, probe).a();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, probe).commit();
         shadowOf(Looper.getMainLooper()).idle();
         return probe;
     }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
@@ -36,7 +36,7 @@ public class SignupTest {
     private static final String MOBILE = "13800000001";
     private final TestScheduler clock = new TestScheduler();
     private PassportServer server;
-    private v activity;
+    private FragmentActivity activity;
 
     @Before
     public void setUp() throws Exception {

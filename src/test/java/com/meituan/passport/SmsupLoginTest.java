@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -37,7 +37,7 @@ public class SmsupLoginTest {
     private static final String MOBILE = "13800000003";
     private final TestScheduler clock = new TestScheduler();
     private PassportServer server;
-    private v activity;
+    private FragmentActivity activity;
 
     @Before
     public void setUp() throws Exception {

@@ -111,6 +111,6 @@ public class SsoLoginTest {
     }
 
     private static Fragment content(LoginActivity activity) {
-        return activity.getSupportFragmentManager().a(android.R.id.content);
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 }

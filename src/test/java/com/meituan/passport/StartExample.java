@@ -34,7 +34,7 @@ public class StartExample {
             StringBuilder buttons = new StringBuilder();
             buttons(activity.findViewById(android.R.id.content), buttons);
             System.out.println("startWith " + startWith + ": " + activity.getTitle() + " ("
-                    + activity.getSupportFragmentManager().a(android.R.id.content).getClass().getSimpleName()
+                    + activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getClass().getSimpleName()
                     + "), buttons:" + buttons);
         }
         server.stop();

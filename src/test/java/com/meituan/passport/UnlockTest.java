@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,7 +24,7 @@ import rx.observers.TestSubscriber;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
-    private final v activity = Robolectric.buildActivity(v.class).setup().get();
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
     @Test
     public void onlyARedirectWithTokenAndStatusZeroGivesTheToken() {
@@ -66,7 +66,7 @@ public class UnlockTest {
         args.putString("username", username);
         args.putString("message", "locked");
         unlock.setArguments(args);
-        activity.getSupportFragmentManager().a().a(unlock, "unlock").b();
+        activity.getSupportFragmentManager().beginTransaction().add(unlock, "unlock").commitAllowingStateLoss();
         shadowOf(Looper.getMainLooper()).idle();
         return unlock;
     }

@@ -11,8 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -43,14 +43,14 @@ import server.passport.PassportServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserLockTest {
     private PassportServer server;
-    private v activity;
+    private FragmentActivity activity;
     private UserCenter center;
 
     @Before
     public void open() throws Exception {
         server = TestServer.start();
         server.addUser("alice", "13800000001", null, "pass1234");
-        activity = Robolectric.buildActivity(v.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         center = UserCenter.getInstance(activity);
         center.logout();
     }
@@ -68,7 +68,7 @@ public class UserLockTest {
         ObservableUtils.additionalParams((f, u) -> api.login("alice", "pass1234", null, f, u))
                 .onErrorResumeNext(t -> UserLockDialogFragment.userLockErrorResume(t, "alice", activity))
                 .subscribe(login);
-        TestServer.idleUntil(() -> activity.getSupportFragmentManager().a("userlock") != null);
+        TestServer.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("userlock") != null);
 
         AlertDialog dialog = lockDialog();
         assertEquals(activity.getString(R.string.detect_account_anomaly_locked), message(dialog));
@@ -78,7 +78,7 @@ public class UserLockTest {
 
         assertEquals("alice", login.getOnNextEvents().get(0).username);
         login.assertCompleted();
-        assertNull(activity.getSupportFragmentManager().a("unlock"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("unlock"));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class UserLockTest {
         idle();
         resumed.assertNoErrors();
         resumed.assertCompleted();
-        assertNull(activity.getSupportFragmentManager().a("unlock"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("unlock"));
     }
 
     @Test
@@ -192,7 +192,7 @@ public class UserLockTest {
 
     /** Plays the unlock page that the unlock dialog loaded: asks the stand-in and follows its redirect. */
     private String playUnlockPage() throws IOException {
-        WebView web = ((r) activity.getSupportFragmentManager().a("unlock")).getDialog().findViewById(R.id.webview);
+        WebView web = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("unlock")).getDialog().findViewById(R.id.webview);
         Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + page.getEncodedPath() + "?" + page.getEncodedQuery()).openConnection();
         connection.setInstanceFollowRedirects(false);
@@ -204,7 +204,7 @@ public class UserLockTest {
     }
 
     private AlertDialog lockDialog() {
-        return (AlertDialog) ((r) activity.getSupportFragmentManager().a("userlock")).getDialog();
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("userlock")).getDialog();
     }
 
     private static String message(AlertDialog dialog) {

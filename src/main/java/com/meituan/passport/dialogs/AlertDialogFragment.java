@@ -3,14 +3,14 @@ package com.meituan.passport.dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 
 import com.meituan.passport.R;
 
 /**
  * A tips dialog: its message and one "known" button that closes it.
  */
-public class AlertDialogFragment extends r {
+public class AlertDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -36,7 +36,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
   /**
    * 交由CaptchaDialogFragment处理图形验证码错误的 Observable 扩展方法
    */
-  public static <T> Observable<T> captchaErrorResume(final Throwable t, final v fragmentActivity, final Func1<String, Observable<T>> resume) {
+  public static <T> Observable<T> captchaErrorResume(final Throwable t, final FragmentActivity fragmentActivity, final Func1<String, Observable<T>> resume) {
     if (t instanceof ApiException) {
       final ApiException cause = (ApiException) t;
       if ((101091 == cause.code) || (101092 == cause.code)) {
@@ -45,7 +45,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         bundle.putString("message", cause.getMessage());
         fragment.setArguments(bundle);
         //显示图形验证码
-        fragmentActivity.getSupportFragmentManager().a().a(fragment, "captcha").b();
+        fragmentActivity.getSupportFragmentManager().beginTransaction().add(fragment, "captcha").commitAllowingStateLoss();
         return fragment.captchaObservable()
                        //取消后直接忽略错误继续走正常流程
                        .flatMap(new Func1<String, Observable<T>>() {

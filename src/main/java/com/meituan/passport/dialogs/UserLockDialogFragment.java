@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.widget.Toast;
@@ -31,7 +31,7 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.subjects.PublishSubject;
 
-public class UserLockDialogFragment extends r {
+public class UserLockDialogFragment extends DialogFragment {
 
     public static final int USER_LOCKED_MOBILE = 403;
     public static final int USER_BANNED_MOBILE = 405;
@@ -68,7 +68,7 @@ public class UserLockDialogFragment extends r {
                                 // The arguments are copied so the unlock fragment sees the same
                                 // username, code and message.
                                 unlockFragment.setArguments(new Bundle(getArguments()));
-                                getActivity().getSupportFragmentManager().a().a(unlockFragment, "unlock").b();
+                                getActivity().getSupportFragmentManager().beginTransaction().add(unlockFragment, "unlock").commitAllowingStateLoss();
                                 return unlockFragment.unlockTokenObservable;
                             }
                         // Reached for 402, 405 and any other code. The phone call is a side
@@ -95,8 +95,8 @@ public class UserLockDialogFragment extends r {
 
     public static void handleOutsideUserLockException(Activity a, final int code, final String message) {
         // For any other activity type, nothing is shown and no callback runs.
-        if (a instanceof v) {
-            v activity = ((v) a);
+        if (a instanceof FragmentActivity) {
+            FragmentActivity activity = ((FragmentActivity) a);
             final UserCenter center = UserCenter.getInstance(a);
             final UserLockDialogFragment userLockDialogFragment = new UserLockDialogFragment();
             Bundle args = new Bundle();
@@ -107,7 +107,7 @@ public class UserLockDialogFragment extends r {
             args.putInt("code", code);
             args.putString("message", message);
             userLockDialogFragment.setArguments(args);
-            activity.getSupportFragmentManager().a().a(userLockDialogFragment, "userlock").b();
+            activity.getSupportFragmentManager().beginTransaction().add(userLockDialogFragment, "userlock").commitAllowingStateLoss();
             userLockDialogFragment.
                     unlockTokenObservable()
                     .withLatestFrom(userLockDialogFragment.unlockRequestSubject, new Func2<String, Integer, Pair<String, Integer>>() {
@@ -140,7 +140,7 @@ public class UserLockDialogFragment extends r {
         }
     }
 
-    public static Observable<User> userLockErrorResume(Throwable throwable, final String username, final v activity) {
+    public static Observable<User> userLockErrorResume(Throwable throwable, final String username, final FragmentActivity activity) {
         // Only the lock and ban codes open the dialog. 401 and every other error pass through
         // unchanged.
         if (throwable instanceof ApiException && Arrays.asList(USER_LOCKED_EMAIL, USER_LOCKED_MOBILE, USER_LOCKED_UNION, USER_BANNED_MOBILE).contains(((ApiException) throwable).code)) {
@@ -150,7 +150,7 @@ public class UserLockDialogFragment extends r {
             args.putInt("code", ((ApiException) throwable).code);
             args.putString("message", throwable.getMessage());
             userLockDialogFragment.setArguments(args);
-            activity.getSupportFragmentManager().a().a(userLockDialogFragment, "userlock").b();
+            activity.getSupportFragmentManager().beginTransaction().add(userLockDialogFragment, "userlock").commitAllowingStateLoss();
             final AccountApi accountApi = PassportPlugins.getInstance().getRestAdapterHook().create(AccountApi.class);
             return userLockDialogFragment.unlockTokenObservable().
                     flatMap(new Func1<String, Observable<User>>() {

@@ -2,19 +2,19 @@ package com.meituan.android.common.locate;
 
 import android.content.Context;
 import android.location.Location;
-import android.support.v4.a.j;
+import android.support.v4.content.Loader;
 
 public interface LocationLoaderFactory {
 
     /**
      * Creates a loader for a location.
      */
-    j<Location> createLocationLoader(Context context, LoadStrategy loadStrategy);
+    Loader<Location> createLocationLoader(Context context, LoadStrategy loadStrategy);
 
     /**
      * Creates a loader for a location with the given load configuration.
      */
-    j<Location> createLocationLoader(Context context, LoadStrategy loadStrategy, LoadConfig loadConfig);
+    Loader<Location> createLocationLoader(Context context, LoadStrategy loadStrategy, LoadConfig loadConfig);
 
     /**
      * Strategies for creating a loader.

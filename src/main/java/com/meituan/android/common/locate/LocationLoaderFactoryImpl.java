@@ -2,7 +2,7 @@ package com.meituan.android.common.locate;
 
 import android.content.Context;
 import android.location.Location;
-import android.support.v4.a.j;
+import android.support.v4.content.Loader;
 
 import com.meituan.android.common.locate.loader.BaseLocationStrategy;
 import com.meituan.android.common.locate.loader.LocationLoader;
@@ -23,12 +23,12 @@ public class LocationLoaderFactoryImpl implements LocationLoaderFactory {
     }
 
     @Override
-    public j<Location> createLocationLoader(Context context, LoadStrategy loadStrategy) {
+    public Loader<Location> createLocationLoader(Context context, LoadStrategy loadStrategy) {
         return createLocationLoader(context, loadStrategy, new LoadConfig());
     }
 
     @Override
-    public j<Location> createLocationLoader(Context context, LoadStrategy loadStrategy, LoadConfig loadConfig) {
+    public Loader<Location> createLocationLoader(Context context, LoadStrategy loadStrategy, LoadConfig loadConfig) {
         BaseLocationStrategy strategy;
         switch (loadStrategy) {
             case useCache:

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.a.j;
+import android.support.v4.content.Loader;
 
 import com.meituan.android.common.locate.LocationLoaderFactory.LoadStrategy;
 
@@ -36,7 +36,7 @@ public class LocateExample {
 
         MasterLocator master = new MasterLocatorFactoryImpl().createMasterLocator(app, server.client());
         LoadStrategy strategy = LoadStrategy.valueOf(System.getProperty("strategy", "accurate"));
-        j<Location> loader = new LocationLoaderFactoryImpl(master).createLocationLoader(app, strategy);
+        Loader<Location> loader = new LocationLoaderFactoryImpl(master).createLocationLoader(app, strategy);
         loader.registerListener(0, (l, location) -> System.out.println(strategy + " load got " + location));
         loader.startLoading();
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.a.j;
+import android.support.v4.content.Loader;
 
 import com.meituan.android.common.locate.LocationLoaderFactory.LoadStrategy;
 import com.meituan.android.common.locate.locator.AbstractLocator;
@@ -57,9 +57,9 @@ public class LocationLoaderTest {
 
     private final RecordingLocator locator = new RecordingLocator();
 
-    private j<Location> load(LoadStrategy strategy) {
+    private Loader<Location> load(LoadStrategy strategy) {
         master.addLocator(locator);
-        j<Location> loader = new LocationLoaderFactoryImpl(master).createLocationLoader(app, strategy);
+        Loader<Location> loader = new LocationLoaderFactoryImpl(master).createLocationLoader(app, strategy);
         loader.registerListener(0, (l, location) -> delivered.add(location));
         loader.startLoading();
         return loader;
@@ -95,7 +95,7 @@ public class LocationLoaderTest {
 
     @Test
     public void cachedFixesFollowTheRulesOfRefreshUseCacheAndNormal() {
-        j<Location> loader = load(LoadStrategy.normal);
+        Loader<Location> loader = load(LoadStrategy.normal);
         feed(false);
         loader.stopLoading();
 
@@ -119,7 +119,7 @@ public class LocationLoaderTest {
 
     @Test
     public void instantAndAccurateKeepTheLocatorsInInstantModeAndAccurateWaitsForAMarsFix() {
-        j<Location> loader = load(LoadStrategy.instant);
+        Loader<Location> loader = load(LoadStrategy.instant);
         assertTrue(locator.instant);
         assertEquals(0, locator.distance, 0);
         loader.stopLoading();

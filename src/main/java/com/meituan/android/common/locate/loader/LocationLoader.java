@@ -2,7 +2,7 @@ package com.meituan.android.common.locate.loader;
 
 import android.content.Context;
 import android.location.Location;
-import android.support.v4.a.j;
+import android.support.v4.content.Loader;
 
 import com.meituan.android.common.locate.LoadConfig;
 import com.meituan.android.common.locate.LocationInfo;
@@ -15,7 +15,7 @@ import com.meituan.android.common.locate.util.LogUtils;
  * Listens to the master locator while started, delivers each fix that its strategy adopts and
  * stops listening once one is good enough.
  */
-public class LocationLoader extends j<Location> implements LocationInfo.LocationInfoListener {
+public class LocationLoader extends Loader<Location> implements LocationInfo.LocationInfoListener {
     private final MasterLocator masterLocator;
     private final BaseLocationStrategy strategy;
     private final LoadConfig loadConfig;

@@ -1,12 +1,12 @@
-// Stand-in for the support library's DialogFragment (obfuscated as android.support.v4.app.r): its
-// host is a platform android.app.DialogFragment, which makes, shows and dismisses the dialog.
+// Stand-in for the support library's DialogFragment: its host is a platform
+// android.app.DialogFragment, which makes, shows and dismisses the dialog.
 package android.support.v4.app;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-public class r extends Fragment {
+public class DialogFragment extends Fragment {
 
     private Host dialogHost() {
         return (Host) host();
@@ -19,7 +19,7 @@ public class r extends Fragment {
     public void onCancel(DialogInterface dialog) {
     }
 
-    public void show(ab manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         dialogHost().show(manager.manager, tag);
     }
 

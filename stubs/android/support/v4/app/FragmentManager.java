@@ -1,26 +1,26 @@
-// Stand-in for the support library's FragmentManager (obfuscated as android.support.v4.app.ab):
-// hands every call on to a platform android.app.FragmentManager.
+// Stand-in for the support library's FragmentManager: hands every call on to a platform
+// android.app.FragmentManager.
 package android.support.v4.app;
 
-public class ab {
+public class FragmentManager {
     final android.app.FragmentManager manager;
 
-    ab(android.app.FragmentManager manager) {
+    FragmentManager(android.app.FragmentManager manager) {
         this.manager = manager;
     }
 
     /** Begins a transaction. */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 
     /** Finds a fragment by its container id. */
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         return Fragment.of(manager.findFragmentById(id));
     }
 
     /** Finds a fragment by its tag. */
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         return Fragment.of(manager.findFragmentByTag(tag));
     }
 
@@ -30,7 +30,7 @@ public class ab {
     }
 
     /** Pops the back stack. */
-    public void c() {
+    public void popBackStack() {
         manager.popBackStack();
     }
 }

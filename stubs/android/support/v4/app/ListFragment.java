@@ -1,5 +1,5 @@
-// Stand-in for the support library's ListFragment (obfuscated as android.support.v4.app.ao): its
-// host is a platform android.app.ListFragment, which makes the list and reports the clicks.
+// Stand-in for the support library's ListFragment: its host is a platform
+// android.app.ListFragment, which makes the list and reports the clicks.
 package android.support.v4.app;
 
 import android.os.Bundle;
@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-public class ao extends Fragment {
+public class ListFragment extends Fragment {
 
     @Override
     android.app.Fragment createHost() {
@@ -33,7 +33,7 @@ public class ao extends Fragment {
 
     /** The platform list fragment behind a support list fragment. */
     public static class ListHost extends android.app.ListFragment implements Holder {
-        ao fragment;
+        ListFragment fragment;
 
         @Override
         public Fragment fragment() {
