@@ -43,7 +43,7 @@ public class LocationLoaderTest {
         @Override
         protected int onStart() {
             running = true;
-            instant = isIstantStrategy();
+            instant = isInstantStrategy();
             distance = gpsMinDistance;
             time = gpsMinTime;
             return 0;

@@ -58,7 +58,7 @@ public abstract class AbstractLocator implements Locator {
         }
     }
 
-    protected boolean isIstantStrategy() {
+    protected boolean isInstantStrategy() {
         synchronized (AbstractLocator.class) {
             return instantLoads > 0;
         }

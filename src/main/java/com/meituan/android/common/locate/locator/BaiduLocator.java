@@ -67,7 +67,7 @@ public class BaiduLocator extends AbstractLocator implements i {
             notifyLocatorMsg(location);
             // An instant strategy keeps receiving updates; every other strategy stops after the
             // first fix.
-            if(!isIstantStrategy()) {
+            if(!isInstantStrategy()) {
                 stop();
             }
         } catch (Exception e) {
@@ -87,14 +87,13 @@ public class BaiduLocator extends AbstractLocator implements i {
             // The return value is the same even after a failed start.
             stop();
         }
-        // Same value as LocatorEvent.TYPEBAIDU.
-        return 1;
+        return LocatorEvent.TYPEBAIDU;
     }
 
     @Override
     protected void onStop() {
         try {
-            if(isIstantStrategy()) {
+            if(isInstantStrategy()) {
                 locationClient.a(a.Background);
             }
             locationClient.d();

@@ -137,17 +137,16 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
                 notifyChange(false, false);
                 this.telephonyManager.listen(this.phoneStateListener,
                         PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_SERVICE_STATE);
-                IntentFilter wifiWorkFliter = new IntentFilter();
-                wifiWorkFliter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+                IntentFilter wifiScanFilter = new IntentFilter();
+                wifiScanFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
                 // Only broadcasters holding ACCESS_WIFI_STATE can reach this receiver.
-                context.registerReceiver(wifiResultBroadcastReceiver, wifiWorkFliter, "android.permission.ACCESS_WIFI_STATE", null);
+                context.registerReceiver(wifiResultBroadcastReceiver, wifiScanFilter, "android.permission.ACCESS_WIFI_STATE", null);
                 myWifiHandler.sendEmptyMessage(0);
             }catch(Exception e){
                 LogUtils.d(e.getLocalizedMessage());
             }
         }
-        // Same value as LocatorEvent.TYPEGEAR.
-        return 2;
+        return LocatorEvent.TYPEGEAR;
     }
 
     @Override
@@ -168,10 +167,9 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
     }
 
     final void notifyChange(final boolean wifiChanged, final boolean cellChanged) {
-        boolean isIstantStrategy = isIstantStrategy();
         // While a request is in flight, further changes only set changed, so at most one follow-up
         // is queued.
-        if (isIstantStrategy || tryCount < 3) {
+        if (isInstantStrategy() || tryCount < 3) {
             if (postIsRunning) {
                 changed = true;
             } else {
@@ -200,7 +198,7 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
                     hasData = wifiInfoProvider.addWifiInfoForLocate(holder, wifiChanged) || hasData;
                     // With neither cell nor wifi data, nothing is sent and the task yields null.
                     if (hasData) {
-                        String uri = GEARS_URL + "ci=" + context.getSharedPreferences("collectorConfig", 0).getString("uuid", "defaultUserId");
+                        String uri = GEARS_URL + "ci=" + context.getSharedPreferences("collectorConfig", Context.MODE_PRIVATE).getString("uuid", "defaultUserId");
                         LogUtils.d("GearsLocator post URI: " + uri);
                         post = new HttpPost(uri);
 

@@ -16,8 +16,7 @@ public class GoogleLocator extends AbstractLocator{
 	}
 	@Override
 	protected int onStart() {
-		// Same value as LocatorEvent.TYPEGOOGLE.
-		return 3;
+		return LocatorEvent.TYPEGOOGLE;
 	}
 
 	@Override

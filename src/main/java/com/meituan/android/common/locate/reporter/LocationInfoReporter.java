@@ -145,8 +145,7 @@ public class LocationInfoReporter {
             @Override
             protected Void doInBackground(Void... params) {
 
-                boolean can_upload = LocationUtils.isWifiEnable(context);
-                if (can_upload) {
+                if (LocationUtils.isWifiEnable(context)) {
                     File file = ReporterUtils.getLocationInfoFile(context);
                     if (file != null) {
                         String json = null;
@@ -261,11 +260,9 @@ public class LocationInfoReporter {
      */
     public void triggerUpdateConfig() {
         long currentTime = SystemClock.elapsedRealtime();
-        final Context currentContext;
-        currentContext = context;
         LogUtils.d(TAG + "lastTriggerTime " + lastTriggerTime + " currentTime " + currentTime);
         if (lastTriggerTime == 0) {
-            startReportAlarm(currentContext);
+            startReportAlarm(context);
             return;
         }
         // 9 * 60 * 60 * 1000 = 32,400,000 ms. elapsedRealtime counts from boot, including sleep,
@@ -279,7 +276,7 @@ public class LocationInfoReporter {
             LogUtils.d(TAG + "is not wifi");
             return;
         }
-        startReportAlarm(currentContext);
+        startReportAlarm(context);
     }
 
     /**

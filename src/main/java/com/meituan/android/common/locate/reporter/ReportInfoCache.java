@@ -83,7 +83,7 @@ public abstract  class ReportInfoCache {
     /**
      * Only fixes that carry an accuracy count.
      */
-    private boolean isVaild(Location location) {
+    private boolean isValid(Location location) {
         if(location.hasAccuracy()){
             return true;
         }
@@ -121,7 +121,7 @@ public abstract  class ReportInfoCache {
      */
     protected void addLocInfo(Location loc, LocInfo locInfo) {
         if(locInfo != null){
-            if(isVaild(loc)){
+            if(isValid(loc)){
                 this.location.add(locInfo);
             }
         }
@@ -226,15 +226,15 @@ public abstract  class ReportInfoCache {
                             CellInfo cellInfo = radioInfoProvider.getCellInfo();
                             if (cellInfo != null && LocationUtils.isValid(cellInfo)) {
                                 cells.add(cellInfo);
-                                NeighboringInfo[] NeighboringInfoArray = radioInfoProvider.NeighboringInfo(cellInfo.getNetwork());
+                                NeighboringInfo[] neighboringInfos = radioInfoProvider.NeighboringInfo(cellInfo.getNetwork());
 
-                                if (NeighboringInfoArray != null && NeighboringInfoArray.length > 0) {
+                                if (neighboringInfos != null && neighboringInfos.length > 0) {
                                     // Neighbor IDs and strengths are added in pairs, so index i of
                                     // Neighbors and bfss describe the same cell. That is why both
                                     // are cleared together.
                                     cellInfo.Neighbors.clear();
                                     cellInfo.bfss.clear();
-                                    for (NeighboringInfo ni : NeighboringInfoArray) {
+                                    for (NeighboringInfo ni : neighboringInfos) {
                                         String cid = ni.cellid;
                                         if(LocationUtils.isValid(ni)){
                                             cellInfo.Neighbors.add(cid);
