@@ -31,6 +31,9 @@ import rx.android.view.ViewObservable;
 import rx.android.widget.WidgetObservable;
 import rx.subjects.PublishSubject;
 
+/**
+ * 用户名注册
+ */
 public class NickSignupFragment extends RxFragment {
 
   AccountApi accountApi;

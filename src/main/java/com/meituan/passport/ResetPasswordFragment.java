@@ -89,7 +89,7 @@ public class ResetPasswordFragment extends RxFragment {
         Observable<ApiException> apiErrors = resetResults.filter(n -> n.isOnError() && n.getThrowable() instanceof ApiException)
                 .map(n -> (ApiException) n.getThrowable());
         Observable<Throwable> networkErrors = resetResults.filter(n -> n.isOnError() && !(n.getThrowable() instanceof ApiException))
-                .map(n -> (Throwable) n.getThrowable());
+                .map(n -> n.getThrowable());
 
         // Both fields are cleared on validation or API errors, but not on network errors.
         bindLifeCycle(Observable.merge(apiErrors, passwordErrorOnSubmit, passwordNotEqualOnSubmit))

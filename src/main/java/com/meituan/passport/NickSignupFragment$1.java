@@ -1,5 +1,0 @@
-package com.meituan.passport;
-
-/**
- * 用户名注册
- */
