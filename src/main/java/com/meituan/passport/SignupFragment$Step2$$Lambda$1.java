@@ -25,6 +25,6 @@ final class SignupFragment$Step2$$Lambda$1 implements Func1 {
 
     public Object call(Object text) {
         // The captured string goes first, the incoming value second.
-        return step._lambda$onViewCreated$230(this.text,text);
+        return step.resendCode(this.text,text);
     }
 }

@@ -14,6 +14,6 @@ final class SignupFragment$Step2$$Lambda$11 implements Func1 {
 
     public Object call(Object notification) {
         // The notification is passed on without a cast.
-        return SignupFragment$Step2._lambda$onViewCreated$238(notification);
+        return SignupFragment$Step2.resendCountdown(notification);
     }
 }

@@ -22,6 +22,6 @@ final class SignupFragment$Step2$$Lambda$12 implements Func1 {
 
     public Object call(Object time) {
         // The value must be a Long, or the cast throws ClassCastException.
-        return this.step._lambda$onViewCreated$239((Long)time);
+        return this.step.resendLabel((Long)time);
     }
 }

@@ -14,6 +14,6 @@ final class SignupFragment$Step2$$Lambda$14 implements Func1 {
 
     public Object call(Object remaining) {
         // Shared stateless instance. Each value must be a Long.
-        return SignupFragment$Step2._lambda$onViewCreated$240((Long)remaining);
+        return SignupFragment$Step2.isCountdownOver((Long)remaining);
     }
 }

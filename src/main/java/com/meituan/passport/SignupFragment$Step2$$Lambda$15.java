@@ -14,6 +14,6 @@ final class SignupFragment$Step2$$Lambda$15 implements Func1 {
 
     public Object call(Object isErr) {
         // Each value must be a Boolean, or the cast fails.
-        return SignupFragment$Step2._lambda$onViewCreated$241((Boolean)isErr);
+        return SignupFragment$Step2.isResendIdle((Boolean)isErr);
     }
 }

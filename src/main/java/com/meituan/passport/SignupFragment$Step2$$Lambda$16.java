@@ -16,6 +16,6 @@ final class SignupFragment$Step2$$Lambda$16 implements Func1 {
 
     public Object call(Object apiException) {
         // Values must be ApiException instances. Any other throwable fails the cast.
-        return SignupFragment$Step2._lambda$onViewCreated$242((ApiException)apiException);
+        return SignupFragment$Step2.blockResend((ApiException)apiException);
     }
 }

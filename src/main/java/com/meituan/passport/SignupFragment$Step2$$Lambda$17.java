@@ -14,6 +14,6 @@ final class SignupFragment$Step2$$Lambda$17 implements Func3 {
 
     public Object call(Object valid, Object notCounting, Object isError) {
         // The three Booleans keep the order in which combineLatest supplies its sources.
-        return SignupFragment$Step2._lambda$onViewCreated$243((Boolean)valid,(Boolean)notCounting,(Boolean)isError);
+        return SignupFragment$Step2.canResend((Boolean)valid,(Boolean)notCounting,(Boolean)isError);
     }
 }

@@ -15,6 +15,6 @@ final class SignupFragment$Step2$$Lambda$2 implements Func1 {
 
     public Object call(Object notification) {
         // Casts to Notification before forwarding, so other values fail here.
-        return SignupFragment$Step2._lambda$onViewCreated$231((Notification)notification);
+        return SignupFragment$Step2.isResendApiError((Notification)notification);
     }
 }

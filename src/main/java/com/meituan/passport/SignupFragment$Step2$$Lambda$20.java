@@ -14,6 +14,6 @@ final class SignupFragment$Step2$$Lambda$20 implements Func1 {
 
     public Object call(Object input) {
         // A null value passes the cast and reaches the static method as null.
-        return SignupFragment$Step2._lambda$onViewCreated$244((CharSequence)input);
+        return SignupFragment$Step2.isCodeEntered((CharSequence)input);
     }
 }

@@ -28,6 +28,6 @@ final class SignupFragment$Step2$$Lambda$22 implements Func1 {
 
     public Object call(Object clickAction) {
         // Captured string and view go first, then the click value.
-        return step._lambda$onViewCreated$246(text, view, clickAction);
+        return step.submitCode(text, view, clickAction);
     }
 }

@@ -14,6 +14,6 @@ final class SignupFragment$Step2$$Lambda$23 implements Func1 {
 
     public Object call(Object o) {
         // Any object is forwarded uncast.
-        return SignupFragment$Step2._lambda$onViewCreated$247(o);
+        return SignupFragment$Step2.markCheckPending(o);
     }
 }

@@ -15,6 +15,6 @@ final class SignupFragment$Step2$$Lambda$25 implements Func1 {
 
     public Object call(Object notification) {
         // Casts to Notification before forwarding. Other values fail here.
-        return SignupFragment$Step2._lambda$onViewCreated$249((Notification)notification);
+        return SignupFragment$Step2.markCheckDone((Notification)notification);
     }
 }

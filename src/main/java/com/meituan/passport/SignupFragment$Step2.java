@@ -36,21 +36,21 @@ public class SignupFragment$Step2 extends RxFragment
     /**
      * Requests a new signup code without a token; a captcha id and code can be attached.
      */
-    final Observable _lambda$null$226(final String tel, final String captchaId, final String captchaCode) {
+    final Observable requestSignupCode(final String tel, final String captchaId, final String captchaCode) {
         return this.accountApi.mobileSignUpCode(tel, null, captchaId, captchaCode);
     }
 
     /**
      * Same request as above, but it carries a token as well as the captcha values.
      */
-    final Observable _lambda$null$227(final String tel, final String token, final String captchaId, final String captchaCode) {
+    final Observable requestSignupCodeWithCaptcha(final String tel, final String token, final String captchaId, final String captchaCode) {
         return this.accountApi.mobileSignUpCode(tel, token, captchaId, captchaCode);
     }
 
     /**
      * Sends the tokenless code request through ObservableUtils.additionalParams.
      */
-    final Observable _lambda$null$228(final String tel, final String captchaId) {
+    final Observable resendCodeWithCaptcha(final String tel, final String captchaId) {
         return ObservableUtils.additionalParams(SignupStep2ResultPairFunc2.lambdaFactory$(this, tel, captchaId));
     }
 
@@ -58,21 +58,21 @@ public class SignupFragment$Step2 extends RxFragment
      * Passes request errors to CaptchaDialogFragment.captchaErrorResume, with a factory that
      * rebuilds the request for the same number.
      */
-    final Observable _lambda$null$229(final String tel, final Throwable throwable) {
+    final Observable resumeOnCaptchaError(final String tel, final Throwable throwable) {
         return CaptchaDialogFragment.captchaErrorResume(throwable, this.getActivity(), SignupStep2StringFunc.lambdaFactory$(this, tel));
     }
 
     /**
      * Turns an interval tick into seconds remaining: tick 0 gives 59, tick 59 gives 0.
      */
-    static Long _lambda$null$237(final Long n) {
+    static Long secondsLeft(final Long n) {
         return 60L - n - 1L;
     }
 
     /**
      * Reads the code field when the request is built, not when the observable is subscribed.
      */
-    final Observable _lambda$null$245(final String tel, final TextView textView, final String captchaToken, final String challengeCode) {
+    final Observable checkSignupCode(final String tel, final TextView textView, final String captchaToken, final String challengeCode) {
         return this.accountApi.mobileSignUpCheck(tel, textView.getText().toString(), captchaToken, challengeCode);
     }
 
@@ -80,48 +80,48 @@ public class SignupFragment$Step2 extends RxFragment
      * Materializes the result so a failed request becomes a value and does not end the resend
      * click stream.
      */
-    final Observable _lambda$onViewCreated$230(final String tel, final Object o) {
+    final Observable resendCode(final String tel, final Object o) {
         return ObservableUtils.additionalParams(SignupStep2StringPairFunc.lambdaFactory$(this, tel)).onErrorResumeNext(SignupStep2ThrowableErrorFunc.lambdaFactory$(this, tel)).map(SignupStep2ResultSuccessFunc.lambdaFactory$()).materialize();
     }
 
     /**
      * Matches only errors that carry a server ApiException.
      */
-    static Boolean _lambda$onViewCreated$231(final Notification notification) {
+    static Boolean isResendApiError(final Notification notification) {
         return notification.isOnError() && notification.getThrowable() instanceof ApiException;
     }
 
     /**
      * Matches transport and other non-ApiException errors; these get a generic dialog.
      */
-    static Boolean _lambda$onViewCreated$232(final Notification notification) {
+    static Boolean isResendNonApiError(final Notification notification) {
         return notification.isOnError() && !(notification.getThrowable() instanceof ApiException);
     }
 
     /**
      * True only for ApiException code 101090.
      */
-    static Boolean _lambda$onViewCreated$233(final ApiException ex) {
+    static Boolean isResendBlockingError(final ApiException ex) {
         return 101090 == ex.code;
     }
 
-    static Boolean _lambda$onViewCreated$234(final Object o) {
+    static Boolean markResendPending(final Object o) {
         return true;
     }
 
     /**
      * A terminal notification means the request has finished, whether it failed or completed.
      */
-    static Boolean _lambda$onViewCreated$235(final Notification notification) {
+    static Boolean isResendFinished(final Notification notification) {
         return notification.isOnError() || notification.isOnCompleted();
     }
 
-    static Boolean _lambda$onViewCreated$236(final Notification notification) {
+    static Boolean markResendDone(final Notification notification) {
         return false;
     }
 
     // 60-second countdown before the code can be requested again
-    static Observable _lambda$onViewCreated$238(final Object o) {
+    static Observable resendCountdown(final Object o) {
         // Emits 60 at once, then 59 down to 0 one per second, so 0 arrives after 60 seconds.
         return Observable.interval(1L, TimeUnit.SECONDS).take(60).map(SignupStep2LongFunc.lambdaFactory$()).startWith(Long.valueOf(60L));
     }
@@ -129,30 +129,30 @@ public class SignupFragment$Step2 extends RxFragment
     /**
      * 0 shows the plain retrieve label; any other value shows the countdown, for example "(42)".
      */
-    final String _lambda$onViewCreated$239(final Long n) {
+    final String resendLabel(final Long n) {
         return (n == 0L) ? this.getString(R.string.retrieve_verify_code) : (this.getString(R.string.retrieve_again) + "(" + n + ")");
     }
 
-    static Boolean _lambda$onViewCreated$240(final Long n) {
+    static Boolean isCountdownOver(final Long n) {
         return n == 0L;
     }
 
-    static Boolean _lambda$onViewCreated$241(final Boolean b) {
+    static Boolean isResendIdle(final Boolean b) {
         return !b;
     }
 
-    static Boolean _lambda$onViewCreated$242(ApiException ex) {
+    static Boolean blockResend(ApiException ex) {
         return false;
     }
 
     /**
      * The resend button is enabled only when all three conditions hold.
      */
-    static Boolean _lambda$onViewCreated$243(final Boolean b, final Boolean b2, final Boolean b3) {
+    static Boolean canResend(final Boolean b, final Boolean b2, final Boolean b3) {
         return b && b2 && b3;
     }
 
-    static Boolean _lambda$onViewCreated$244(final CharSequence charSequence) {
+    static Boolean isCodeEntered(final CharSequence charSequence) {
         return !TextUtils.isEmpty(charSequence);
     }
 
@@ -160,48 +160,48 @@ public class SignupFragment$Step2 extends RxFragment
      * Materialized like the resend request, so a failed check leaves the submit click stream
      * running.
      */
-    final Observable _lambda$onViewCreated$246(final String s, final TextView textView, final Object o) {
+    final Observable submitCode(final String s, final TextView textView, final Object o) {
         return ObservableUtils.additionalParams(SignupStep2ResultPairFunc.lambdaFactory$(this, s, textView)).materialize();
     }
 
-    static Boolean _lambda$onViewCreated$247(final Object o) {
+    static Boolean markCheckPending(final Object o) {
         return true;
     }
 
-    static Boolean _lambda$onViewCreated$248(final Notification notification) {
+    static Boolean isCheckFinished(final Notification notification) {
         return notification.isOnError() || notification.isOnCompleted();
     }
 
-    static Boolean _lambda$onViewCreated$249(final Notification notification) {
+    static Boolean markCheckDone(final Notification notification) {
         return false;
     }
 
-    static Boolean _lambda$onViewCreated$250(final Notification notification) {
+    static Boolean isCheckApiError(final Notification notification) {
         return notification.isOnError() && notification.getThrowable() instanceof ApiException;
     }
 
-    static Boolean _lambda$onViewCreated$251(final Notification notification) {
+    static Boolean isCheckNonApiError(final Notification notification) {
         return notification.isOnError() && !(notification.getThrowable() instanceof ApiException);
     }
 
-    static AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$252(final ApiException ex) {
+    static AlertDialogFragment.SimpleTipsWithKnownButton apiErrorTips(final ApiException ex) {
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(ex.getMessage());
     }
 
-    final AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$253(final Throwable t) {
+    final AlertDialogFragment.SimpleTipsWithKnownButton nonApiErrorTips(final Throwable t) {
         // SSL validation failures get the system-clock message; every other non-API error gets the
         // generic IO message.
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(Utils.isSSLValidError(t) ? R.string.login_tips_system_clock_error : R.string.tips_io_error));
     }
 
-    final void _lambda$onViewCreated$254(final AlertDialogFragment.SimpleTipsWithKnownButton simpleTipsWithKnownButton) {
+    final void showTips(final AlertDialogFragment.SimpleTipsWithKnownButton simpleTipsWithKnownButton) {
         simpleTipsWithKnownButton.show(this.getActivity().getSupportFragmentManager(), "tips");
     }
 
     /**
      * Assumes every onNext value is a Result. Any other type throws ClassCastException.
      */
-    static Boolean _lambda$onViewCreated$255(final Notification notification) {
+    static Boolean isCheckSuccess(final Notification notification) {
         return notification.isOnNext() && ((Result) notification.getValue()).success();
     }
 
@@ -209,7 +209,7 @@ public class SignupFragment$Step2 extends RxFragment
      * The code is read again from the field at success time, so edits made during the request go
      * to Step3.
      */
-    final void _lambda$onViewCreated$256(final String s, final TextView textView, final Notification notification) {
+    final void goToStep3(final String s, final TextView textView, final Notification notification) {
         final Fragment step3 = new SignupFragment$Step3();
         final Bundle arguments = new Bundle();
         arguments.putString("mobile", s);

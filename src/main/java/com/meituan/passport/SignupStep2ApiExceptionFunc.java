@@ -24,6 +24,6 @@ final class SignupStep2ApiExceptionFunc implements Func1 {
 
     @Override
     public Object call(final Object o) {
-        return SignupFragment$Step2._lambda$onViewCreated$252((ApiException)o);
+        return SignupFragment$Step2.apiErrorTips((ApiException)o);
     }
 }

@@ -19,6 +19,6 @@ final class SignupStep2LongFunc implements Func1 {
     @Override
     public Object call(final Object o) {
         // Input must be a Long or null. Any other type throws ClassCastException.
-        return SignupFragment$Step2._lambda$null$237((Long)o);
+        return SignupFragment$Step2.secondsLeft((Long)o);
     }
 }

@@ -32,6 +32,6 @@ final class SignupStep2NotificationAction implements Action1 {
     public void call(final Object o) {
         // The captured values come first and the Notification last, matching the handler's
         // parameter order.
-        this.step._lambda$onViewCreated$256(this.value, this.view, (Notification)o);
+        this.step.goToStep3(this.value, this.view, (Notification)o);
     }
 }

@@ -23,6 +23,6 @@ final class SignupStep2NotificationFunc implements Func1 {
 
     @Override
     public Object call(final Object o) {
-        return SignupFragment$Step2._lambda$onViewCreated$255((Notification)o);
+        return SignupFragment$Step2.isCheckSuccess((Notification)o);
     }
 }

@@ -23,6 +23,6 @@ final class SignupStep2NotificationFunc4 implements Func1 {
 
     @Override
     public Object call(final Object o) {
-        return SignupFragment$Step2._lambda$onViewCreated$232((Notification)o);
+        return SignupFragment$Step2.isResendNonApiError((Notification)o);
     }
 }

@@ -19,6 +19,6 @@ final class SignupStep2ObjectFunc implements Func1 {
     @Override
     public Object call(final Object o) {
         // Takes any value without a cast, so no ClassCastException can occur here.
-        return SignupFragment$Step2._lambda$onViewCreated$234(o);
+        return SignupFragment$Step2.markResendPending(o);
     }
 }

@@ -31,6 +31,6 @@ final class SignupStep2ResultPairFunc implements Func2 {
     public Object call(final Object o, final Object o2) {
         // The first emitted value fills the third handler parameter and the second fills the
         // fourth.
-        return this.step._lambda$null$245(this.value, this.view, (String)o, (String)o2);
+        return this.step.checkSignupCode(this.value, this.view, (String)o, (String)o2);
     }
 }

@@ -29,6 +29,6 @@ final class SignupStep2ResultPairFunc2 implements Func2 {
     public Object call(final Object o, final Object o2) {
         // The captured strings come before the two emitted ones, keeping the handler's parameter
         // order.
-        return this.step._lambda$null$227(this.first, this.second, (String)o, (String)o2);
+        return this.step.requestSignupCodeWithCaptcha(this.first, this.second, (String)o, (String)o2);
     }
 }

@@ -25,6 +25,6 @@ final class SignupStep2StringFunc implements Func1 {
     @Override
     public Object call(final Object o) {
         // An element of the wrong type throws ClassCastException.
-        return this.step._lambda$null$228(this.value, (String)o);
+        return this.step.resendCodeWithCaptcha(this.value, (String)o);
     }
 }

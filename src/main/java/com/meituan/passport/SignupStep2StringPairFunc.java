@@ -25,6 +25,6 @@ final class SignupStep2StringPairFunc implements Func2 {
     @Override
     public Object call(final Object o, final Object o2) {
         // The emitted strings follow the captured one, in the order the combiner receives them.
-        return this.step._lambda$null$226(this.value, (String)o, (String)o2);
+        return this.step.requestSignupCode(this.value, (String)o, (String)o2);
     }
 }

@@ -26,6 +26,6 @@ final class SignupStep2ThrowableErrorFunc implements Func1 {
     @Override
     public Object call(final Object o) {
         // A non-Throwable input throws ClassCastException.
-        return this.step._lambda$null$229(this.value, (Throwable)o);
+        return this.step.resumeOnCaptchaError(this.value, (Throwable)o);
     }
 }

@@ -23,6 +23,6 @@ final class SignupStep2ThrowableFunc implements Func1 {
 
     @Override
     public Object call(final Object o) {
-        return this.step._lambda$onViewCreated$253((Throwable)o);
+        return this.step.nonApiErrorTips((Throwable)o);
     }
 }

@@ -26,6 +26,6 @@ final class SignupStep2TipsAction implements Action1 {
     public void call(final Object o) {
         // A value that is not this dialog type throws ClassCastException. A null value passes the
         // cast.
-        this.step._lambda$onViewCreated$254((AlertDialogFragment.SimpleTipsWithKnownButton)o);
+        this.step.showTips((AlertDialogFragment.SimpleTipsWithKnownButton)o);
     }
 }
