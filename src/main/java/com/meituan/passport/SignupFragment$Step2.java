@@ -34,24 +34,24 @@ public class SignupFragment$Step2 extends RxFragment
     private AccountApi accountApi;
 
     /**
-     * Requests a new signup code without a token; a captcha id and code can be attached.
+     * Requests a new signup code without a captcha, with the device's fingerprint and uuid.
      */
-    final Observable requestSignupCode(final String tel, final String captchaId, final String captchaCode) {
-        return this.accountApi.mobileSignUpCode(tel, null, captchaId, captchaCode);
+    final Observable requestSignupCode(final String tel, final String fingerprint, final String uuid) {
+        return this.accountApi.mobileSignUpCode(tel, null, fingerprint, uuid);
     }
 
     /**
-     * Same request as above, but it carries a token as well as the captcha values.
+     * Same request as above, but it carries the captcha that the user typed.
      */
-    final Observable requestSignupCodeWithCaptcha(final String tel, final String token, final String captchaId, final String captchaCode) {
-        return this.accountApi.mobileSignUpCode(tel, token, captchaId, captchaCode);
+    final Observable requestSignupCodeWithCaptcha(final String tel, final String captcha, final String fingerprint, final String uuid) {
+        return this.accountApi.mobileSignUpCode(tel, captcha, fingerprint, uuid);
     }
 
     /**
-     * Sends the tokenless code request through ObservableUtils.additionalParams.
+     * Sends the code request with the captcha through ObservableUtils.additionalParams.
      */
-    final Observable resendCodeWithCaptcha(final String tel, final String captchaId) {
-        return ObservableUtils.additionalParams(SignupStep2ResultPairFunc2.lambdaFactory$(this, tel, captchaId));
+    final Observable resendCodeWithCaptcha(final String tel, final String captcha) {
+        return ObservableUtils.additionalParams(SignupStep2ResultPairFunc2.lambdaFactory$(this, tel, captcha));
     }
 
     /**
@@ -72,8 +72,8 @@ public class SignupFragment$Step2 extends RxFragment
     /**
      * Reads the code field when the request is built, not when the observable is subscribed.
      */
-    final Observable checkSignupCode(final String tel, final TextView textView, final String captchaToken, final String challengeCode) {
-        return this.accountApi.mobileSignUpCheck(tel, textView.getText().toString(), captchaToken, challengeCode);
+    final Observable checkSignupCode(final String tel, final TextView textView, final String fingerprint, final String uuid) {
+        return this.accountApi.mobileSignUpCheck(tel, textView.getText().toString(), fingerprint, uuid);
     }
 
     /**
