@@ -24,8 +24,8 @@ final class SignupFragment$Step3$$Lambda$10 implements Func2
     
     @Override
     public Object call(final Object o, final Object o2) {
-        // A non-Pair second argument throws ClassCastException before _lambda$onViewCreated$262
+        // A non-Pair second argument throws ClassCastException before passwordsForSubmit
         // runs.
-        return SignupFragment$Step3._lambda$onViewCreated$262(o, (Pair)o2);
+        return SignupFragment$Step3.passwordsForSubmit(o, (Pair)o2);
     }
 }

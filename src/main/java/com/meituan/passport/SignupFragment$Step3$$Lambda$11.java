@@ -24,6 +24,6 @@ final class SignupFragment$Step3$$Lambda$11 implements Func1
     
     @Override
     public Object call(final Object o) {
-        return SignupFragment$Step3._lambda$onViewCreated$263((Pair)o);
+        return SignupFragment$Step3.isLengthValidAndEqual((Pair)o);
     }
 }

@@ -24,6 +24,6 @@ final class SignupFragment$Step3$$Lambda$12 implements Func1
     
     @Override
     public Object call(final Object o) {
-        return SignupFragment$Step3._lambda$onViewCreated$264((Pair)o);
+        return SignupFragment$Step3.passwordOf((Pair)o);
     }
 }

@@ -30,6 +30,6 @@ final class SignupFragment$Step3$$Lambda$13 implements Func1
     public Object call(final Object o) {
         // The captured strings are passed in capture order and the input must be a CharSequence.
         // Swapping the factory arguments swaps them here.
-        return this.arg$1._lambda$onViewCreated$266(this.arg$2, this.arg$3, (CharSequence)o);
+        return this.arg$1.submitSignUp(this.arg$2, this.arg$3, (CharSequence)o);
     }
 }

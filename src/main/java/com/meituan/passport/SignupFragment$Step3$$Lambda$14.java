@@ -22,6 +22,6 @@ final class SignupFragment$Step3$$Lambda$14 implements Func1
     
     @Override
     public Object call(final Object o) {
-        return SignupFragment$Step3._lambda$onViewCreated$267((CharSequence)o);
+        return SignupFragment$Step3.showProgressOnSubmit((CharSequence)o);
     }
 }

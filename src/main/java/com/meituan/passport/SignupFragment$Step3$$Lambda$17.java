@@ -24,6 +24,6 @@ final class SignupFragment$Step3$$Lambda$17 implements Func1
     
     @Override
     public Object call(final Object o) {
-        return SignupFragment$Step3._lambda$onViewCreated$270((Notification)o);
+        return SignupFragment$Step3.isApiError((Notification)o);
     }
 }

@@ -28,6 +28,6 @@ final class SignupFragment$Step3$$Lambda$21 implements Action1
     
     @Override
     public void call(final Object o) {
-        SignupFragment$Step3._lambda$onViewCreated$272(this.arg$1, this.arg$2, o);
+        SignupFragment$Step3.clearPasswords(this.arg$1, this.arg$2, o);
     }
 }

@@ -24,6 +24,6 @@ final class SignupFragment$Step3$$Lambda$22 implements Func1
     
     @Override
     public Object call(final Object o) {
-        return this.arg$1._lambda$onViewCreated$273(o);
+        return this.arg$1.passwordLengthTips(o);
     }
 }

@@ -25,6 +25,6 @@ final class SignupFragment$Step3$$Lambda$24 implements Func1
     
     @Override
     public Object call(final Object o) {
-        return SignupFragment$Step3._lambda$onViewCreated$275((ApiException)o);
+        return SignupFragment$Step3.apiErrorTips((ApiException)o);
     }
 }

@@ -23,6 +23,6 @@ final class SignupFragment$Step3$$Lambda$25 implements Func1
     
     @Override
     public Object call(final Object o) {
-        return this.arg$1._lambda$onViewCreated$276((Throwable)o);
+        return this.arg$1.ioErrorTips((Throwable)o);
     }
 }

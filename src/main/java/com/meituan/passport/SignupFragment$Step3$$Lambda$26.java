@@ -18,6 +18,6 @@ final class SignupFragment$Step3$$Lambda$26 implements Action1
     
     @Override
     public void call(final Object o) {
-        this.arg$1._lambda$onViewCreated$277((AlertDialogFragment.SimpleTipsWithKnownButton) o);
+        this.arg$1.showTips((AlertDialogFragment.SimpleTipsWithKnownButton) o);
     }
 }

@@ -18,6 +18,6 @@ final class SignupFragment$Step3$$Lambda$29 implements Action1
     
     @Override
     public void call(final Object o) {
-        this.arg$1._lambda$onViewCreated$278((User) o);
+        this.arg$1.onSignUpSuccess((User) o);
     }
 }

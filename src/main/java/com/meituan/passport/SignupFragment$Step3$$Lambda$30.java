@@ -22,6 +22,6 @@ final class SignupFragment$Step3$$Lambda$30 implements Func2
     
     @Override
     public Object call(final Object o, final Object o2) {
-        return this.arg$1._lambda$null$265(this.arg$2, this.arg$3, this.arg$4, (String) o, (String) o2);
+        return this.arg$1.requestMobileSignUp(this.arg$2, this.arg$3, this.arg$4, (String) o, (String) o2);
     }
 }

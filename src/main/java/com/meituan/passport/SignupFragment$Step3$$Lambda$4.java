@@ -21,6 +21,6 @@ final class SignupFragment$Step3$$Lambda$4 implements Func1
     
     @Override
     public Object call(final Object o) {
-        return SignupFragment$Step3._lambda$onViewCreated$257((Pair) o);
+        return SignupFragment$Step3.shouldEnableSubmit((Pair) o);
     }
 }

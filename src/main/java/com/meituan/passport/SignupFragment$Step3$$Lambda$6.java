@@ -21,6 +21,6 @@ final class SignupFragment$Step3$$Lambda$6 implements Func2
     
     @Override
     public Object call(final Object o, final Object o2) {
-        return SignupFragment$Step3._lambda$onViewCreated$258(o, (Pair) o2);
+        return SignupFragment$Step3.passwordsForLengthCheck(o, (Pair) o2);
     }
 }

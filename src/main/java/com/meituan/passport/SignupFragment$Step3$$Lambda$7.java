@@ -21,6 +21,6 @@ final class SignupFragment$Step3$$Lambda$7 implements Func1
     
     @Override
     public Object call(final Object o) {
-        return SignupFragment$Step3._lambda$onViewCreated$259((Pair) o);
+        return SignupFragment$Step3.isLengthInvalid((Pair) o);
     }
 }

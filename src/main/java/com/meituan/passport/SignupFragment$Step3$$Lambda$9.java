@@ -21,6 +21,6 @@ final class SignupFragment$Step3$$Lambda$9 implements Func1
     
     @Override
     public Object call(final Object o) {
-        return SignupFragment$Step3._lambda$onViewCreated$261((Pair) o);
+        return SignupFragment$Step3.isLengthValidButNotEqual((Pair) o);
     }
 }

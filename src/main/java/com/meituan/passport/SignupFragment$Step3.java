@@ -81,106 +81,106 @@ public class SignupFragment$Step3 extends RxFragment {
       fingerPrintHook.recordTexts(confirmPassword, "密码确认输入框");
    }
 
-   final Observable _lambda$null$265(String mobile, String code, CharSequence password, String firstExtra, String secondExtra) {
+   final Observable requestMobileSignUp(String mobile, String code, CharSequence password, String firstExtra, String secondExtra) {
       // firstExtra and secondExtra come from additionalParams and are passed through untouched.
       // The city id comes from the app info hook at request time.
       return this.accountApi.mobileSignUp(mobile, code, password.toString(), this.appInfoHook.getCityId(), firstExtra, secondExtra);
    }
 
    // Submit is enabled only when both fields are filled and have the same length
-   static Boolean _lambda$onViewCreated$257(Pair p) {
+   static Boolean shouldEnableSubmit(Pair p) {
       return Boolean.valueOf(!TextUtils.isEmpty((CharSequence)p.first) && !TextUtils.isEmpty((CharSequence)p.second) && ((CharSequence)p.first).length() == ((CharSequence)p.second).length());
    }
 
-   static Pair _lambda$onViewCreated$258(Object o, Pair p) {
+   static Pair passwordsForLengthCheck(Object o, Pair p) {
       return p;
    }
 
-   static Boolean _lambda$onViewCreated$259(Pair p) {
+   static Boolean isLengthInvalid(Pair p) {
       // Submit only enables when both lengths match, so checking the first field's minimum and the
       // second's maximum covers both. For example, 5 characters is too short and 33 is too long.
       return Boolean.valueOf(((CharSequence)p.first).length() < 6 || ((CharSequence)p.second).length() > 32);
    }
 
-   static Pair _lambda$onViewCreated$260(Object o, Pair p) {
+   static Pair passwordsForEqualityCheck(Object o, Pair p) {
       return p;
    }
 
-   static Boolean _lambda$onViewCreated$261(Pair p) {
+   static Boolean isLengthValidButNotEqual(Pair p) {
       // This filter and the one below split valid-length clicks by content, so each click reaches
       // exactly one of the three branches.
       return Boolean.valueOf(((CharSequence)p.first).length() >= 6 && ((CharSequence)p.second).length() <= 32 && !TextUtils.equals((CharSequence)p.first, (CharSequence)p.second));
    }
 
-   static Pair _lambda$onViewCreated$262(Object o, Pair p) {
+   static Pair passwordsForSubmit(Object o, Pair p) {
       return p;
    }
 
-   static Boolean _lambda$onViewCreated$263(Pair p) {
+   static Boolean isLengthValidAndEqual(Pair p) {
       return Boolean.valueOf(((CharSequence)p.first).length() >= 6 && ((CharSequence)p.second).length() <= 32 && TextUtils.equals((CharSequence)p.first, (CharSequence)p.second));
    }
 
-   static CharSequence _lambda$onViewCreated$264(Pair p) {
+   static CharSequence passwordOf(Pair p) {
       return (CharSequence)p.first;
    }
 
-   final Observable _lambda$onViewCreated$266(String mobile, String code, CharSequence password) {
+   final Observable submitSignUp(String mobile, String code, CharSequence password) {
       // materialize turns errors into Notifications so a failed request does not end submitSignUp,
       // and later clicks still submit.
       return ObservableUtils.additionalParams(SignupFragment$Step3$$Lambda$30.lambdaFactory$(this, mobile, code, password)).materialize();
    }
 
-   static Boolean _lambda$onViewCreated$267(CharSequence token) {
+   static Boolean showProgressOnSubmit(CharSequence token) {
       // A click that passes every check shows the progress dialog before the request is made.
       return Boolean.valueOf(true);
    }
 
-   static Boolean _lambda$onViewCreated$268(Notification notice) {
+   static Boolean isErrorOrCompleted(Notification notice) {
       // The dialog is hidden once the request ends, whether it failed or completed.
       return Boolean.valueOf(notice.isOnError()?true:notice.isOnCompleted());
    }
 
-   static Boolean _lambda$onViewCreated$269(Notification notice) {
+   static Boolean hideProgressOnEnd(Notification notice) {
       return Boolean.valueOf(false);
    }
 
-   static Boolean _lambda$onViewCreated$270(Notification notice) {
+   static Boolean isApiError(Notification notice) {
       return Boolean.valueOf(notice.isOnError() && notice.getThrowable() instanceof ApiException);
    }
 
-   static Boolean _lambda$onViewCreated$271(Notification notice) {
+   static Boolean isIoError(Notification notice) {
       return Boolean.valueOf(notice.isOnError() && !(notice.getThrowable() instanceof ApiException));
    }
 
-   static void _lambda$onViewCreated$272(TextView password, TextView confirmPassword, Object o) {
+   static void clearPasswords(TextView password, TextView confirmPassword, Object o) {
       password.setText("");
       confirmPassword.setText("");
       password.requestFocus();
    }
 
-   final AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$273(Object i) {
+   final AlertDialogFragment.SimpleTipsWithKnownButton passwordLengthTips(Object i) {
       return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(R.string.signup_tips_password_length_improper));
    }
 
-   final AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$274(Object i) {
+   final AlertDialogFragment.SimpleTipsWithKnownButton passwordsNotEqualTips(Object i) {
       return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(R.string.signup_tips_passwords_not_equal));
    }
 
-   static AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$275(ApiException errorResult) {
+   static AlertDialogFragment.SimpleTipsWithKnownButton apiErrorTips(ApiException errorResult) {
       return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(errorResult.getMessage());
    }
 
-   final AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$276(Throwable i) {
+   final AlertDialogFragment.SimpleTipsWithKnownButton ioErrorTips(Throwable i) {
       // An SSL validation failure gets the system-clock message instead of the generic network
       // one.
       return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(Utils.isSSLValidError(i)?R.string.login_tips_system_clock_error:R.string.tips_io_error));
    }
 
-   final void _lambda$onViewCreated$277(AlertDialogFragment.SimpleTipsWithKnownButton dialog) {
+   final void showTips(AlertDialogFragment.SimpleTipsWithKnownButton dialog) {
       dialog.show(this.getActivity().getSupportFragmentManager(), "tips");
    }
 
-   final void _lambda$onViewCreated$278(User user) {
+   final void onSignUpSuccess(User user) {
       // A successful signup is handled as a login, then the hosting activity closes.
       UserCenter.getInstance(this.getActivity()).loginSuccess(user);
       this.getActivity().finish();
