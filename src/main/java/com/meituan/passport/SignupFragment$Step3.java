@@ -59,11 +59,11 @@ public class SignupFragment$Step3 extends RxFragment {
       Observable submitClick = ViewObservable.clicks(submit).cast(Object.class);
       Observable<Object> lengthInvalid = submitClick.withLatestFrom(pwdPair, SignupFragment$Step3$$Lambda$6.lambdaFactory$()).filter(SignupFragment$Step3$$Lambda$7.lambdaFactory$()).cast(Object.class);
       Observable<Object> contentNotEqual = submitClick.withLatestFrom(pwdPair, SignupFragment$Step3$$Lambda$8.lambdaFactory$()).filter(SignupFragment$Step3$$Lambda$9.lambdaFactory$()).cast(Object.class);
-      Observable containSensitiveWords = submitClick.withLatestFrom(pwdPair, SignupFragment$Step3$$Lambda$10.lambdaFactory$()).filter(SignupFragment$Step3$$Lambda$11.lambdaFactory$()).map(SignupFragment$Step3$$Lambda$12.lambdaFactory$());
+      Observable validPasswords = submitClick.withLatestFrom(pwdPair, SignupFragment$Step3$$Lambda$10.lambdaFactory$()).filter(SignupFragment$Step3$$Lambda$11.lambdaFactory$()).map(SignupFragment$Step3$$Lambda$12.lambdaFactory$());
       // switchMap drops the response of an earlier request if another valid click arrives. share()
       // makes the many filters below reuse one request per click instead of each starting its own.
-      Observable submitSignUp = containSensitiveWords.switchMap(SignupFragment$Step3$$Lambda$13.lambdaFactory$(this, mobile, code)).share();
-      Observable progressState = containSensitiveWords.map(SignupFragment$Step3$$Lambda$14.lambdaFactory$()).mergeWith(submitSignUp.filter(SignupFragment$Step3$$Lambda$15.lambdaFactory$()).map(SignupFragment$Step3$$Lambda$16.lambdaFactory$()));
+      Observable submitSignUp = validPasswords.switchMap(SignupFragment$Step3$$Lambda$13.lambdaFactory$(this, mobile, code)).share();
+      Observable progressState = validPasswords.map(SignupFragment$Step3$$Lambda$14.lambdaFactory$()).mergeWith(submitSignUp.filter(SignupFragment$Step3$$Lambda$15.lambdaFactory$()).map(SignupFragment$Step3$$Lambda$16.lambdaFactory$()));
       ProgressDialogFragment.bindProgressDialog(this.getChildFragmentManager(), this.bindLifeCycle(progressState));
       Observable apiExceptions = submitSignUp.filter(SignupFragment$Step3$$Lambda$17.lambdaFactory$()).map(SignupFragment$Step3$$Lambda$18.lambdaFactory$()).cast(ApiException.class);
       Observable ioErrors = submitSignUp.filter(SignupFragment$Step3$$Lambda$19.lambdaFactory$()).map(SignupFragment$Step3$$Lambda$20.lambdaFactory$());
