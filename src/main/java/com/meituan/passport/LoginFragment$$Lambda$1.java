@@ -30,6 +30,6 @@ final class LoginFragment$$Lambda$1 implements Func1 {
     public Object call(Object obj) {
         // Anything other than an OnClickEvent reaching this fails the cast with
         // ClassCastException.
-        return this.arg$1._lambda$onViewCreated$76(this.arg$2, (OnClickEvent) obj);
+        return this.arg$1.oauthResultForLogin(this.arg$2, (OnClickEvent) obj);
     }
 }

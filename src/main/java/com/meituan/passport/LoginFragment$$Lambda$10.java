@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$10 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$86((Notification) obj);
+        return LoginFragment.oauthLoadingStopped((Notification) obj);
     }
 }

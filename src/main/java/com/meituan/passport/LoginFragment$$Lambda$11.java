@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$11 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$87((Notification) obj);
+        return LoginFragment.isOAuthApiError((Notification) obj);
     }
 }

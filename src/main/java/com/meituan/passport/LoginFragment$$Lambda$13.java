@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$13 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$88((Notification) obj);
+        return LoginFragment.isOAuthOtherError((Notification) obj);
     }
 }

@@ -24,6 +24,6 @@ final class LoginFragment$$Lambda$16 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1._lambda$onViewCreated$90((OnClickEvent) obj);
+        this.arg$1.openRetrievePassword((OnClickEvent) obj);
     }
 }

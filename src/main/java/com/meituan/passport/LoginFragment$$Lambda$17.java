@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$17 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$91((OnTextChangeEvent) obj);
+        return LoginFragment.typedUsername((OnTextChangeEvent) obj);
     }
 }

@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$18 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$92((OnTextChangeEvent) obj);
+        return LoginFragment.typedPassword((OnTextChangeEvent) obj);
     }
 }

@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$19 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$93((OnTextChangeEvent) obj);
+        return LoginFragment.typedCaptcha((OnTextChangeEvent) obj);
     }
 }

@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$2 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$77((OAuthResult) obj);
+        return LoginFragment.hasOAuthResult((OAuthResult) obj);
     }
 }

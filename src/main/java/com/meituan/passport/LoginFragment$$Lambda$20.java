@@ -18,6 +18,6 @@ final class LoginFragment$$Lambda$20 implements Func3 {
 
     @Override
     public Object call(Object obj, Object obj2, Object obj3) {
-        return LoginFragment._lambda$MR$onViewCreated$new$17f3469a$1((CharSequence) obj, (CharSequence) obj2, (CharSequence) obj3);
+        return LoginFragment.newLoginInfo((CharSequence) obj, (CharSequence) obj2, (CharSequence) obj3);
     }
 }

@@ -17,6 +17,6 @@ final class LoginFragment$$Lambda$21 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$94((CharSequence) obj);
+        return LoginFragment.canClearUsername((CharSequence) obj);
     }
 }

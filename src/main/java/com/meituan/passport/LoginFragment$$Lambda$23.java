@@ -17,6 +17,6 @@ final class LoginFragment$$Lambda$23 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$95((CharSequence) obj);
+        return LoginFragment.canClearPassword((CharSequence) obj);
     }
 }

@@ -27,6 +27,6 @@ final class LoginFragment$$Lambda$25 implements Action1 {
     @Override
     public void call(Object obj) {
         // Casting anything other than an OnClickEvent throws ClassCastException.
-        LoginFragment._lambda$onViewCreated$96(this.arg$1, (OnClickEvent) obj);
+        LoginFragment.clearUsernameField(this.arg$1, (OnClickEvent) obj);
     }
 }

@@ -27,6 +27,6 @@ final class LoginFragment$$Lambda$26 implements Action1 {
     @Override
     public void call(Object obj) {
         // Casting anything other than an OnClickEvent throws ClassCastException.
-        LoginFragment._lambda$onViewCreated$97(this.arg$1, (OnClickEvent) obj);
+        LoginFragment.clearPasswordField(this.arg$1, (OnClickEvent) obj);
     }
 }

@@ -18,6 +18,6 @@ final class LoginFragment$$Lambda$27 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$98((OnClickEvent) obj);
+        return LoginFragment.clickedView((OnClickEvent) obj);
     }
 }

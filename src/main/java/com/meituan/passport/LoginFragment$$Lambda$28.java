@@ -17,6 +17,6 @@ final class LoginFragment$$Lambda$28 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$99((Boolean) obj);
+        return LoginFragment.captchaZoneVisibility((Boolean) obj);
     }
 }

@@ -30,6 +30,6 @@ final class LoginFragment$$Lambda$3 implements Func1 {
     public Object call(Object obj) {
         // Anything other than an OnClickEvent reaching this fails the cast with
         // ClassCastException.
-        return this.arg$1._lambda$onViewCreated$78(this.arg$2, (OnClickEvent) obj);
+        return this.arg$1.oauthResultForLoginActivity(this.arg$2, (OnClickEvent) obj);
     }
 }

@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$30 implements Func2 {
 
     @Override
     public Object call(Object obj, Object obj2) {
-        return LoginFragment._lambda$onViewCreated$100((View) obj, (LoginFragment.LoginInfo) obj2);
+        return LoginFragment.loginInfoForTips((View) obj, (LoginFragment.LoginInfo) obj2);
     }
 }

@@ -17,6 +17,6 @@ final class LoginFragment$$Lambda$32 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$101((String) obj);
+        return LoginFragment.hasTips((String) obj);
     }
 }

@@ -23,6 +23,6 @@ final class LoginFragment$$Lambda$33 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1._lambda$onViewCreated$102((String) obj);
+        this.arg$1.toastTips((String) obj);
     }
 }

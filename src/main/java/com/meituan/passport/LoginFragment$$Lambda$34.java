@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$34 implements Func2 {
 
     @Override
     public Object call(Object obj, Object obj2) {
-        return LoginFragment._lambda$onViewCreated$103((View) obj, (LoginFragment.LoginInfo) obj2);
+        return LoginFragment.hideKeyboardForLogin((View) obj, (LoginFragment.LoginInfo) obj2);
     }
 }

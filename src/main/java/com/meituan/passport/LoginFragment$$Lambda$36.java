@@ -25,6 +25,6 @@ final class LoginFragment$$Lambda$36 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return this.arg$1._lambda$onViewCreated$104((Pair) obj);
+        return this.arg$1.isLoginInfoComplete((Pair) obj);
     }
 }

@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$37 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$105((Pair) obj);
+        return LoginFragment.loginInfoOf((Pair) obj);
     }
 }

@@ -23,6 +23,6 @@ final class LoginFragment$$Lambda$38 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return this.arg$1._lambda$onViewCreated$108((LoginFragment.LoginInfo) obj);
+        return this.arg$1.materializedLogin((LoginFragment.LoginInfo) obj);
     }
 }

@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$4 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return LoginFragment._lambda$onViewCreated$79((OAuthResult) obj);
+        return LoginFragment.needsOAuthLoginActivity((OAuthResult) obj);
     }
 }

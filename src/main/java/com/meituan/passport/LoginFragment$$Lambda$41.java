@@ -24,6 +24,6 @@ final class LoginFragment$$Lambda$41 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1._lambda$onViewCreated$109((Notification) obj);
+        this.arg$1.finishLogin((Notification) obj);
     }
 }

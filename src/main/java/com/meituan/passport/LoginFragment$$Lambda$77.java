@@ -19,6 +19,6 @@ final class LoginFragment$$Lambda$77 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return this.arg$1._lambda$onViewCreated$139((Throwable) input);
+        return this.arg$1.otherErrorDialog((Throwable) input);
     }
 }

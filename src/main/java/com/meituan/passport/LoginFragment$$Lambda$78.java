@@ -21,6 +21,6 @@ final class LoginFragment$$Lambda$78 implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object input) {
-        this.arg$1._lambda$onViewCreated$140((AlertDialogFragment) input);
+        this.arg$1.showTipsDialog((AlertDialogFragment) input);
     }
 }

@@ -16,6 +16,6 @@ final class LoginFragment$$Lambda$79 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return LoginFragment._lambda$onViewCreated$141((ApiException) input);
+        return LoginFragment.requireCaptcha((ApiException) input);
     }
 }

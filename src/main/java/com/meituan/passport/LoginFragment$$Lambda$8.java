@@ -16,6 +16,6 @@ final class LoginFragment$$Lambda$8 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return LoginFragment._lambda$onViewCreated$84((OAuthResult) input);
+        return LoginFragment.oauthLoadingStarted((OAuthResult) input);
     }
 }

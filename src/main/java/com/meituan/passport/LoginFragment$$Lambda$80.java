@@ -16,6 +16,6 @@ final class LoginFragment$$Lambda$80 implements Func2 {
 
     @Override // rx.functions.Func2
     public Object call(Object first, Object second) {
-        return LoginFragment._lambda$onViewCreated$142((ApiException) first, (Boolean) second);
+        return LoginFragment.captchaRefreshOnError((ApiException) first, (Boolean) second);
     }
 }

@@ -14,6 +14,6 @@ final class LoginFragment$$Lambda$81 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return LoginFragment._lambda$onViewCreated$143((Boolean) input);
+        return LoginFragment.shouldRefreshCaptcha((Boolean) input);
     }
 }

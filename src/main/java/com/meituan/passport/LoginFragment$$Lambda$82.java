@@ -23,6 +23,6 @@ final class LoginFragment$$Lambda$82 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return this.arg$1._lambda$onViewCreated$144(this.arg$2, input);
+        return this.arg$1.loadCaptcha(this.arg$2, input);
     }
 }

@@ -15,6 +15,6 @@ final class LoginFragment$$Lambda$87 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return LoginFragment._lambda$onViewCreated$146((Notification) input);
+        return LoginFragment.captchaLoadingStopped((Notification) input);
     }
 }

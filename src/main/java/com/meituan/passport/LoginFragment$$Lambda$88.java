@@ -21,6 +21,6 @@ final class LoginFragment$$Lambda$88 implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object input) {
-        LoginFragment._lambda$onViewCreated$147(this.arg$1, input);
+        LoginFragment.clearCaptchaField(this.arg$1, input);
     }
 }

@@ -14,6 +14,6 @@ final class LoginFragment$$Lambda$89 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return LoginFragment._lambda$onViewCreated$148((Boolean) input);
+        return LoginFragment.captchaProgressVisibility((Boolean) input);
     }
 }

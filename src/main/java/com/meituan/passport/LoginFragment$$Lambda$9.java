@@ -15,6 +15,6 @@ final class LoginFragment$$Lambda$9 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return LoginFragment._lambda$onViewCreated$85((Notification) input);
+        return LoginFragment.isOAuthErrorOrCompleted((Notification) input);
     }
 }

@@ -21,6 +21,6 @@ final class LoginFragment$$Lambda$94 implements Func2 {
 
     @Override // rx.functions.Func2
     public Object call(Object first, Object second) {
-        return this.arg$1._lambda$null$107(this.arg$2, (String) first, (String) second);
+        return this.arg$1.requestLogin(this.arg$2, (String) first, (String) second);
     }
 }

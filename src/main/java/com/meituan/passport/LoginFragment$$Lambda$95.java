@@ -21,6 +21,6 @@ final class LoginFragment$$Lambda$95 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return this.arg$1._lambda$null$106(this.arg$2, (Throwable) input);
+        return this.arg$1.resumeOnUserLock(this.arg$2, (Throwable) input);
     }
 }

@@ -23,6 +23,6 @@ final class LoginFragment$$Lambda$96 implements Func2 {
 
     @Override // rx.functions.Func2
     public Object call(Object first, Object second) {
-        return this.arg$1._lambda$null$82(this.arg$2, (String) first, (String) second);
+        return this.arg$1.requestOAuthLogin(this.arg$2, (String) first, (String) second);
     }
 }

@@ -94,282 +94,282 @@ public class LoginFragment extends RxFragment {
     /**
      * A result the host app already has for this login type.
      */
-    final OAuthResult _lambda$onViewCreated$76(final OAuthItem item, final OnClickEvent event) {
+    final OAuthResult oauthResultForLogin(final OAuthItem item, final OnClickEvent event) {
         return PassportPlugins.getInstance().getOAuthHook().getOAuthResult(item.type);
     }
 
-    static Boolean _lambda$onViewCreated$77(final OAuthResult result) {
+    static Boolean hasOAuthResult(final OAuthResult result) {
         return result != null;
     }
 
-    final OAuthResult _lambda$onViewCreated$78(final OAuthItem item, final OnClickEvent event) {
+    final OAuthResult oauthResultForLoginActivity(final OAuthItem item, final OnClickEvent event) {
         return PassportPlugins.getInstance().getOAuthHook().getOAuthResult(item.type);
     }
 
     /**
      * Without a result at hand, the hook's login activity has to give one.
      */
-    static Boolean _lambda$onViewCreated$79(final OAuthResult result) {
+    static Boolean needsOAuthLoginActivity(final OAuthResult result) {
         return result == null;
     }
 
-    final Intent _lambda$onViewCreated$80(final OAuthItem item, final OAuthResult result) {
+    final Intent oauthLoginIntent(final OAuthItem item, final OAuthResult result) {
         return PassportPlugins.getInstance().getOAuthHook().createOAuthLoginIntent(item.type);
     }
 
-    final void _lambda$onViewCreated$81(final Intent intent) {
+    final void startOAuthLoginActivity(final Intent intent) {
         startActivityForResult(intent, REQUEST_OAUTH);
     }
 
-    final Observable _lambda$null$82(final OAuthResult result, final String fingerprint, final String uuid) {
+    final Observable requestOAuthLogin(final OAuthResult result, final String fingerprint, final String uuid) {
         return this.accountApi.oauthLogin(result.type, result.token, result.openid, fingerprint, uuid);
     }
 
     /**
      * Materialized, so a failed login leaves the result stream running.
      */
-    final Observable _lambda$onViewCreated$83(final OAuthResult result) {
+    final Observable materializedOAuthLogin(final OAuthResult result) {
         return ObservableUtils.additionalParams(LoginFragment$$Lambda$96.lambdaFactory$(this, result)).materialize();
     }
 
-    static Boolean _lambda$onViewCreated$84(final OAuthResult result) {
+    static Boolean oauthLoadingStarted(final OAuthResult result) {
         return true;
     }
 
-    static Boolean _lambda$onViewCreated$85(final Notification notification) {
+    static Boolean isOAuthErrorOrCompleted(final Notification notification) {
         return notification.isOnError() || notification.isOnCompleted();
     }
 
-    static Boolean _lambda$onViewCreated$86(final Notification notification) {
+    static Boolean oauthLoadingStopped(final Notification notification) {
         return false;
     }
 
-    static Boolean _lambda$onViewCreated$87(final Notification notification) {
+    static Boolean isOAuthApiError(final Notification notification) {
         return notification.isOnError() && notification.getThrowable() instanceof ApiException;
     }
 
-    static Boolean _lambda$onViewCreated$88(final Notification notification) {
+    static Boolean isOAuthOtherError(final Notification notification) {
         return notification.isOnError() && !(notification.getThrowable() instanceof ApiException);
     }
 
     /**
      * Dynamic login and signup are the SMS strategy's screens.
      */
-    final void _lambda$onViewCreated$89(final OnClickEvent event) {
+    final void openSmsModeScreen(final OnClickEvent event) {
         final SmsModeStrategy strategy = SmsModeStrategy.getSmsModeStrategy();
         final Fragment fragment = event.view().getId() == R.id.signup ? strategy.signupFragment() : strategy.dynamicLoginFragment();
         this.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).addToBackStack((String) null).commit();
     }
 
-    final void _lambda$onViewCreated$90(final OnClickEvent event) {
+    final void openRetrievePassword(final OnClickEvent event) {
         this.getFragmentManager().beginTransaction().replace(android.R.id.content, new RetrievePasswordFragment()).addToBackStack("retrievePassword").commit();
     }
 
-    static CharSequence _lambda$onViewCreated$91(final OnTextChangeEvent event) {
+    static CharSequence typedUsername(final OnTextChangeEvent event) {
         return event.text();
     }
 
-    static CharSequence _lambda$onViewCreated$92(final OnTextChangeEvent event) {
+    static CharSequence typedPassword(final OnTextChangeEvent event) {
         return event.text();
     }
 
-    static CharSequence _lambda$onViewCreated$93(final OnTextChangeEvent event) {
+    static CharSequence typedCaptcha(final OnTextChangeEvent event) {
         return event.text();
     }
 
-    static LoginInfo _lambda$MR$onViewCreated$new$17f3469a$1(final CharSequence username, final CharSequence password, final CharSequence captcha) {
+    static LoginInfo newLoginInfo(final CharSequence username, final CharSequence password, final CharSequence captcha) {
         return new LoginInfo(username, password, captcha);
     }
 
-    static Boolean _lambda$onViewCreated$94(final CharSequence charSequence) {
+    static Boolean canClearUsername(final CharSequence charSequence) {
         return !TextUtils.isEmpty(charSequence);
     }
 
-    static Boolean _lambda$onViewCreated$95(final CharSequence charSequence) {
+    static Boolean canClearPassword(final CharSequence charSequence) {
         return !TextUtils.isEmpty(charSequence);
     }
 
-    static void _lambda$onViewCreated$96(final AutoCompleteTextView username, final OnClickEvent event) {
+    static void clearUsernameField(final AutoCompleteTextView username, final OnClickEvent event) {
         username.setText("");
     }
 
-    static void _lambda$onViewCreated$97(final AutoCompleteTextView password, final OnClickEvent event) {
+    static void clearPasswordField(final AutoCompleteTextView password, final OnClickEvent event) {
         password.setText("");
     }
 
-    static View _lambda$onViewCreated$98(final OnClickEvent event) {
+    static View clickedView(final OnClickEvent event) {
         return event.view();
     }
 
-    static Integer _lambda$onViewCreated$99(final Boolean captchaRequired) {
+    static Integer captchaZoneVisibility(final Boolean captchaRequired) {
         return captchaRequired ? View.VISIBLE : View.GONE;
     }
 
-    static LoginInfo _lambda$onViewCreated$100(final View view, final LoginInfo info) {
+    static LoginInfo loginInfoForTips(final View view, final LoginInfo info) {
         return info;
     }
 
-    static Boolean _lambda$onViewCreated$101(final String tips) {
+    static Boolean hasTips(final String tips) {
         return tips != null;
     }
 
-    final void _lambda$onViewCreated$102(final String tips) {
+    final void toastTips(final String tips) {
         Toast.makeText(this.getActivity(), tips, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * The form is sent: the keyboard goes away for the progress dialog.
      */
-    static LoginInfo _lambda$onViewCreated$103(final View view, final LoginInfo info) {
+    static LoginInfo hideKeyboardForLogin(final View view, final LoginInfo info) {
         ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         return info;
     }
 
-    final Boolean _lambda$onViewCreated$104(final Pair pair) {
+    final Boolean isLoginInfoComplete(final Pair pair) {
         return this.loginInfoErrorTips((LoginInfo) pair.first, (Boolean) pair.second) == null;
     }
 
-    static LoginInfo _lambda$onViewCreated$105(final Pair pair) {
+    static LoginInfo loginInfoOf(final Pair pair) {
         return (LoginInfo) pair.first;
     }
 
     /**
      * A locked account goes to the unlock dialog; any other error passes on.
      */
-    final Observable _lambda$null$106(final LoginInfo info, final Throwable throwable) {
+    final Observable resumeOnUserLock(final LoginInfo info, final Throwable throwable) {
         return UserLockDialogFragment.userLockErrorResume(throwable, info.username.toString(), this.getActivity());
     }
 
-    final Observable _lambda$null$107(final LoginInfo info, final String fingerprint, final String uuid) {
+    final Observable requestLogin(final LoginInfo info, final String fingerprint, final String uuid) {
         return this.accountApi.login(info.username.toString(), info.password.toString(), info.captcha.toString(), fingerprint, uuid);
     }
 
     /**
      * Materialized, so a failed login leaves the submit stream running.
      */
-    final Observable _lambda$onViewCreated$108(final LoginInfo info) {
+    final Observable materializedLogin(final LoginInfo info) {
         return ObservableUtils.additionalParams(LoginFragment$$Lambda$94.lambdaFactory$(this, info)).onErrorResumeNext(LoginFragment$$Lambda$95.lambdaFactory$(this, info)).materialize();
     }
 
-    final void _lambda$onViewCreated$109(final Notification notification) {
+    final void finishLogin(final Notification notification) {
         UserCenter.getInstance(this.getActivity()).loginSuccess((User) notification.getValue());
         this.getActivity().setResult(Activity.RESULT_OK);
         this.getActivity().finish();
     }
 
-    static void _lambda$onViewCreated$110(final Throwable throwable) {
+    static void logLoginFailure(final Throwable throwable) {
         Log.w("LoginFragment", "login failed", throwable);
     }
 
-    static Boolean _lambda$onViewCreated$111(final LoginInfo info) {
+    static Boolean loginLoadingStarted(final LoginInfo info) {
         return true;
     }
 
-    static Boolean _lambda$onViewCreated$112(final Notification notification) {
+    static Boolean isLoginErrorOrCompleted(final Notification notification) {
         return notification.isOnError() || notification.isOnCompleted();
     }
 
-    static Boolean _lambda$onViewCreated$113(final Notification notification) {
+    static Boolean loginLoadingStopped(final Notification notification) {
         return false;
     }
 
-    static Boolean _lambda$onViewCreated$114(final Boolean loading) {
+    static Boolean isLoginButtonEnabled(final Boolean loading) {
         return !loading;
     }
 
-    final String _lambda$onViewCreated$115(final Boolean loading) {
+    final String loginButtonText(final Boolean loading) {
         return this.getString(loading ? R.string.logining : R.string.login);
     }
 
-    static Boolean _lambda$onViewCreated$116(final Notification notification) {
+    static Boolean isLoginApiError(final Notification notification) {
         return notification.isOnError() && notification.getThrowable() instanceof ApiException;
     }
 
-    static Boolean _lambda$onViewCreated$117(final Notification notification) {
+    static Boolean isLoginOtherError(final Notification notification) {
         return notification.isOnError() && !(notification.getThrowable() instanceof ApiException);
     }
 
-    static Boolean _lambda$onViewCreated$118(final ApiException ex) {
+    static Boolean isCaptchaWrong(final ApiException ex) {
         return 101092 == ex.code;
     }
 
     /**
      * A wrong password for a mobile: its password can be retrieved by SMS.
      */
-    static Boolean _lambda$onViewCreated$119(final AutoCompleteTextView username, final ApiException ex) {
+    static Boolean isWrongPasswordToRetrieve(final AutoCompleteTextView username, final ApiException ex) {
         return 101006 == ex.code && Utils.isMobilePhone(username.getText().toString());
     }
 
-    static Boolean _lambda$onViewCreated$120(final ApiException ex) {
+    static Boolean isMobileNotRegistered(final ApiException ex) {
         return 101012 == ex.code;
     }
 
-    static Boolean _lambda$onViewCreated$121(final AutoCompleteTextView username, final ApiException ex) {
+    static Boolean isWrongPasswordToRetype(final AutoCompleteTextView username, final ApiException ex) {
         return 101006 == ex.code && !Utils.isMobilePhone(username.getText().toString());
     }
 
-    static Boolean _lambda$onViewCreated$122(final ApiException ex) {
+    static Boolean isPasswordNotSet(final ApiException ex) {
         return 101007 == ex.code;
     }
 
-    static Boolean _lambda$onViewCreated$123(final ApiException ex) {
+    static Boolean isNoSuchUser(final ApiException ex) {
         return 101005 == ex.code;
     }
 
-    static Boolean _lambda$onViewCreated$124(final ApiException ex) {
+    static Boolean isCaptchaNeeded(final ApiException ex) {
         return 101091 == ex.code;
     }
 
     /**
      * Both captcha errors bring up the inline captcha.
      */
-    static Boolean _lambda$onViewCreated$125(final ApiException ex) {
+    static Boolean isCaptchaError(final ApiException ex) {
         return 101091 == ex.code || 101092 == ex.code;
     }
 
-    static Boolean _lambda$onViewCreated$126(final List list, final ApiException ex) {
+    static Boolean isUnlistedError(final List list, final ApiException ex) {
         return !list.contains(ex.code);
     }
 
-    static void _lambda$onViewCreated$127(final AutoCompleteTextView username, final ApiException ex) {
+    static void focusUnregisteredMobile(final AutoCompleteTextView username, final ApiException ex) {
         username.requestFocus();
     }
 
-    static void _lambda$onViewCreated$128(final AutoCompleteTextView username, final ApiException ex) {
+    static void focusUnknownUsername(final AutoCompleteTextView username, final ApiException ex) {
         username.requestFocus();
     }
 
-    static void _lambda$onViewCreated$129(final AutoCompleteTextView password, final ApiException ex) {
+    static void clearPasswordToRetrieve(final AutoCompleteTextView password, final ApiException ex) {
         password.setText("");
         password.requestFocus();
     }
 
-    static void _lambda$onViewCreated$130(final AutoCompleteTextView password, final ApiException ex) {
+    static void clearPasswordToRetype(final AutoCompleteTextView password, final ApiException ex) {
         password.setText("");
         password.requestFocus();
     }
 
-    static void _lambda$onViewCreated$131(final EditText captcha, final ApiException ex) {
+    static void focusWrongCaptcha(final EditText captcha, final ApiException ex) {
         captcha.requestFocus();
     }
 
-    static AlertDialogFragment _lambda$onViewCreated$132(final ApiException ex) {
+    static AlertDialogFragment oauthApiErrorDialog(final ApiException ex) {
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(ex.getMessage());
     }
 
-    final AlertDialogFragment _lambda$onViewCreated$133(final ApiException ex) {
+    final AlertDialogFragment wrongCaptchaDialog(final ApiException ex) {
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(R.string.login_tips_captcha_error_retype));
     }
 
-    final AlertDialogFragment _lambda$onViewCreated$134(final ApiException ex) {
+    final AlertDialogFragment wrongPasswordRetrieveDialog(final ApiException ex) {
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(R.string.login_tips_password_error_retrieve));
     }
 
-    static AlertDialogFragment _lambda$onViewCreated$135(final ApiException ex) {
+    static AlertDialogFragment captchaNeededDialog(final ApiException ex) {
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(ex.getMessage());
     }
 
-    final AlertDialogFragment _lambda$onViewCreated$136(final ApiException ex) {
+    final AlertDialogFragment wrongPasswordRetypeDialog(final ApiException ex) {
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(R.string.login_tips_password_error_retype));
     }
 
@@ -377,27 +377,27 @@ public class LoginFragment extends RxFragment {
      * The account can't take a password login: a mobile nobody registered, an account without a
      * password, or no such user.
      */
-    final AlertDialogFragment _lambda$onViewCreated$137(final ApiException ex) {
+    final AlertDialogFragment noPasswordLoginDialog(final ApiException ex) {
         final int tips = 101012 == ex.code ? R.string.login_tips_mobile_not_registered
                 : 101007 == ex.code ? R.string.login_tips_password_not_set : R.string.login_tips_user_not_exist;
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(tips));
     }
 
-    static AlertDialogFragment _lambda$onViewCreated$138(final ApiException ex) {
+    static AlertDialogFragment unlistedErrorDialog(final ApiException ex) {
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(ex.getMessage());
     }
 
-    final AlertDialogFragment _lambda$onViewCreated$139(final Throwable t) {
+    final AlertDialogFragment otherErrorDialog(final Throwable t) {
         // SSL validation failures get the system-clock message; every other non-API error gets the
         // generic IO message.
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(this.getString(Utils.isSSLValidError(t) ? R.string.login_tips_system_clock_error : R.string.tips_io_error));
     }
 
-    final void _lambda$onViewCreated$140(final AlertDialogFragment dialogFragment) {
+    final void showTipsDialog(final AlertDialogFragment dialogFragment) {
         dialogFragment.show(this.getActivity().getSupportFragmentManager(), "tips");
     }
 
-    static Boolean _lambda$onViewCreated$141(final ApiException ex) {
+    static Boolean requireCaptcha(final ApiException ex) {
         return true;
     }
 
@@ -405,35 +405,35 @@ public class LoginFragment extends RxFragment {
      * The server takes each captcha once, so every failed login while the captcha shows needs a
      * new image.
      */
-    static Boolean _lambda$onViewCreated$142(final ApiException ex, final Boolean captchaRequired) {
+    static Boolean captchaRefreshOnError(final ApiException ex, final Boolean captchaRequired) {
         return captchaRequired;
     }
 
-    static Boolean _lambda$onViewCreated$143(final Boolean refresh) {
+    static Boolean shouldRefreshCaptcha(final Boolean refresh) {
         return refresh;
     }
 
-    final Observable _lambda$onViewCreated$144(final UUIDHook uuidHook, final Object o) {
+    final Observable loadCaptcha(final UUIDHook uuidHook, final Object o) {
         return uuidHook.UUIDObservable().flatMap(LoginFragment$$Lambda$93.lambdaFactory$(this.captchaApi)).materialize();
     }
 
-    static Boolean _lambda$onViewCreated$145(final Object o) {
+    static Boolean captchaLoadingStarted(final Object o) {
         return true;
     }
 
-    static Boolean _lambda$onViewCreated$146(final Notification notification) {
+    static Boolean captchaLoadingStopped(final Notification notification) {
         return false;
     }
 
-    static void _lambda$onViewCreated$147(final EditText captcha, final Object o) {
+    static void clearCaptchaField(final EditText captcha, final Object o) {
         captcha.setText("");
     }
 
-    static Integer _lambda$onViewCreated$148(final Boolean loading) {
+    static Integer captchaProgressVisibility(final Boolean loading) {
         return loading ? View.VISIBLE : View.INVISIBLE;
     }
 
-    static Integer _lambda$onViewCreated$149(final Boolean loading) {
+    static Integer captchaImageVisibility(final Boolean loading) {
         return loading ? View.INVISIBLE : View.VISIBLE;
     }
 

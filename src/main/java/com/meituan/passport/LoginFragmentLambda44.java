@@ -19,6 +19,6 @@ final class LoginFragmentLambda44 implements Action1 {
     @Override
     public void call(Object arg) {
         // The argument must be a Throwable; any other type throws ClassCastException here.
-        LoginFragment._lambda$onViewCreated$110((Throwable)arg);
+        LoginFragment.logLoginFailure((Throwable)arg);
     }
 }

@@ -20,6 +20,6 @@ final class LoginFragmentLambda45 implements Func1 {
     public Object call(Object arg) {
         // The input must be a LoginFragment.LoginInfo; the target is static, so no fragment is
         // captured.
-        return LoginFragment._lambda$onViewCreated$111((LoginFragment.LoginInfo)arg);
+        return LoginFragment.loginLoadingStarted((LoginFragment.LoginInfo)arg);
     }
 }

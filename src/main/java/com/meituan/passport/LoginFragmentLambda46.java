@@ -21,6 +21,6 @@ final class LoginFragmentLambda46 implements Func1 {
     public Object call(Object arg) {
         // Accepts notifications of any kind, next, error or completed; a non-Notification throws
         // ClassCastException.
-        return LoginFragment._lambda$onViewCreated$112((Notification)arg);
+        return LoginFragment.isLoginErrorOrCompleted((Notification)arg);
     }
 }

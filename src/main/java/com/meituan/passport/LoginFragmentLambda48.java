@@ -19,6 +19,6 @@ final class LoginFragmentLambda48 implements Func1 {
     @Override
     public Object call(Object arg) {
         // A non-Boolean argument fails the cast before the static target runs.
-        return LoginFragment._lambda$onViewCreated$114((Boolean)arg);
+        return LoginFragment.isLoginButtonEnabled((Boolean)arg);
     }
 }

@@ -30,6 +30,6 @@ final class LoginFragmentLambda5 implements Func1 {
     @Override
     public Object call(Object arg) {
         // The item stays fixed from creation; only the OAuthResult changes with each emission.
-        return fragment._lambda$onViewCreated$80(item, (OAuthResult)arg);
+        return fragment.oauthLoginIntent(item, (OAuthResult)arg);
     }
 }

@@ -24,6 +24,6 @@ final class LoginFragmentLambda50 implements Func1 {
     @Override
     public Object call(Object arg) {
         // Calls the captured fragment's instance method; the argument must be a Boolean.
-        return fragment._lambda$onViewCreated$115((Boolean)arg);
+        return fragment.loginButtonText((Boolean)arg);
     }
 }

@@ -21,6 +21,6 @@ final class LoginFragmentLambda52 implements Func1 {
     public Object call(Object arg) {
         // Accepts notifications of any kind; a non-Notification argument throws
         // ClassCastException.
-        return LoginFragment._lambda$onViewCreated$116((Notification)arg);
+        return LoginFragment.isLoginApiError((Notification)arg);
     }
 }

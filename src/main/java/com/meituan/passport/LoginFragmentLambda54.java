@@ -21,6 +21,6 @@ final class LoginFragmentLambda54 implements Func1 {
     public Object call(Object arg) {
         // Accepts notifications of any kind; a non-Notification argument throws
         // ClassCastException.
-        return LoginFragment._lambda$onViewCreated$117((Notification)arg);
+        return LoginFragment.isLoginOtherError((Notification)arg);
     }
 }

@@ -29,6 +29,6 @@ final class LoginFragmentLambda57 implements Func1 {
     public Object call(Object arg) {
         // Passes the captured view along with each error; a non-ApiException input throws
         // ClassCastException.
-        return LoginFragment._lambda$onViewCreated$119(view, (ApiException)arg);
+        return LoginFragment.isWrongPasswordToRetrieve(view, (ApiException)arg);
     }
 }

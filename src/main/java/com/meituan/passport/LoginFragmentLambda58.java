@@ -22,6 +22,6 @@ final class LoginFragmentLambda58 implements Func1 {
     public Object call(Object arg) {
         // Only ApiException is accepted; any other Throwable that reaches this point throws
         // ClassCastException.
-        return LoginFragment._lambda$onViewCreated$120((ApiException)arg);
+        return LoginFragment.isMobileNotRegistered((ApiException)arg);
     }
 }

@@ -29,6 +29,6 @@ final class LoginFragmentLambda59 implements Func1 {
     public Object call(Object arg) {
         // Passes the captured view along with each error; a non-ApiException input throws
         // ClassCastException.
-        return LoginFragment._lambda$onViewCreated$121(view, (ApiException)arg);
+        return LoginFragment.isWrongPasswordToRetype(view, (ApiException)arg);
     }
 }

@@ -26,6 +26,6 @@ final class LoginFragmentLambda6 implements Action1 {
     @Override
     public void call(Object arg) {
         // A null Intent passes the cast unchanged; any other type throws ClassCastException.
-        fragment._lambda$onViewCreated$81((Intent)arg);
+        fragment.startOAuthLoginActivity((Intent)arg);
     }
 }

@@ -21,6 +21,6 @@ final class LoginFragmentLambda60 implements Func1 {
     @Override
     public Object call(Object arg) {
         // Only ApiException is accepted; any other type throws ClassCastException.
-        return LoginFragment._lambda$onViewCreated$122((ApiException)arg);
+        return LoginFragment.isPasswordNotSet((ApiException)arg);
     }
 }

@@ -21,6 +21,6 @@ final class LoginFragmentLambda61 implements Func1 {
     @Override
     public Object call(Object arg) {
         // Only ApiException is accepted; any other type throws ClassCastException.
-        return LoginFragment._lambda$onViewCreated$123((ApiException)arg);
+        return LoginFragment.isNoSuchUser((ApiException)arg);
     }
 }

@@ -21,6 +21,6 @@ final class LoginFragmentLambda63 implements Func1 {
     @Override
     public Object call(Object arg) {
         // Only ApiException is accepted; any other type throws ClassCastException.
-        return LoginFragment._lambda$onViewCreated$125((ApiException)arg);
+        return LoginFragment.isCaptchaError((ApiException)arg);
     }
 }

@@ -29,6 +29,6 @@ final class LoginFragmentLambda64 implements Func1 {
     public Object call(Object arg) {
         // Each error is checked against the captured list; a non-ApiException input throws
         // ClassCastException.
-        return LoginFragment._lambda$onViewCreated$126(list, (ApiException)arg);
+        return LoginFragment.isUnlistedError(list, (ApiException)arg);
     }
 }

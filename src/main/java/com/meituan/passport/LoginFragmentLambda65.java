@@ -29,6 +29,6 @@ final class LoginFragmentLambda65 implements Action1 {
     @Override
     public void call(Object arg) {
         // The input must be an ApiException; any other type throws ClassCastException.
-        LoginFragment._lambda$onViewCreated$127(view, (ApiException)arg);
+        LoginFragment.focusUnregisteredMobile(view, (ApiException)arg);
     }
 }

@@ -29,6 +29,6 @@ final class LoginFragmentLambda66 implements Action1 {
     @Override
     public void call(Object arg) {
         // The input must be an ApiException; any other type throws ClassCastException.
-        LoginFragment._lambda$onViewCreated$128(view, (ApiException)arg);
+        LoginFragment.focusUnknownUsername(view, (ApiException)arg);
     }
 }

@@ -29,6 +29,6 @@ final class LoginFragmentLambda68 implements Action1 {
     @Override
     public void call(Object arg) {
         // The input must be an ApiException; any other type throws ClassCastException.
-        LoginFragment._lambda$onViewCreated$130(view, (ApiException)arg);
+        LoginFragment.clearPasswordToRetype(view, (ApiException)arg);
     }
 }

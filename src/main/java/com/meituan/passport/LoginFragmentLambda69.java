@@ -28,6 +28,6 @@ final class LoginFragmentLambda69 implements Action1 {
     @Override
     public void call(Object arg) {
         // The input must be an ApiException; any other type throws ClassCastException.
-        LoginFragment._lambda$onViewCreated$131(text, (ApiException)arg);
+        LoginFragment.focusWrongCaptcha(text, (ApiException)arg);
     }
 }

@@ -27,6 +27,6 @@ final class LoginFragmentLambda7 implements Func1 {
     public Object call(Object arg) {
         // Calls the fragment's instance method; the input must be an OAuthResult, or
         // ClassCastException results.
-        return fragment._lambda$onViewCreated$83((OAuthResult)arg);
+        return fragment.materializedOAuthLogin((OAuthResult)arg);
     }
 }

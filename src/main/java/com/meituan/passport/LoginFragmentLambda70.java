@@ -21,6 +21,6 @@ final class LoginFragmentLambda70 implements Func1 {
     @Override
     public Object call(Object arg) {
         // Only ApiException is accepted; any other type throws ClassCastException.
-        return LoginFragment._lambda$onViewCreated$132((ApiException)arg);
+        return LoginFragment.oauthApiErrorDialog((ApiException)arg);
     }
 }

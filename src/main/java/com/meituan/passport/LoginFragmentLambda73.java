@@ -21,6 +21,6 @@ final class LoginFragmentLambda73 implements Func1 {
     @Override
     public Object call(Object arg) {
         // Only ApiException is accepted; any other type throws ClassCastException.
-        return LoginFragment._lambda$onViewCreated$135((ApiException)arg);
+        return LoginFragment.captchaNeededDialog((ApiException)arg);
     }
 }

@@ -27,6 +27,6 @@ final class LoginFragmentLambda74 implements Func1 {
     public Object call(Object arg) {
         // Calls the fragment's instance method; the input must be an ApiException, or
         // ClassCastException results.
-        return fragment._lambda$onViewCreated$136((ApiException)arg);
+        return fragment.wrongPasswordRetypeDialog((ApiException)arg);
     }
 }

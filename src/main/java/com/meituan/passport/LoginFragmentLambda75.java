@@ -27,6 +27,6 @@ final class LoginFragmentLambda75 implements Func1 {
     public Object call(Object arg) {
         // Calls the fragment's instance method; the input must be an ApiException, or
         // ClassCastException results.
-        return fragment._lambda$onViewCreated$137((ApiException)arg);
+        return fragment.noPasswordLoginDialog((ApiException)arg);
     }
 }

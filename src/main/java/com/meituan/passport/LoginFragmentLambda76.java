@@ -21,6 +21,6 @@ final class LoginFragmentLambda76 implements Func1 {
     @Override
     public Object call(Object arg) {
         // Only ApiException is accepted; any other type throws ClassCastException.
-        return LoginFragment._lambda$onViewCreated$138((ApiException)arg);
+        return LoginFragment.unlistedErrorDialog((ApiException)arg);
     }
 }
