@@ -14,6 +14,6 @@ final class ObservableUtils$$Lambda$1 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return ObservableUtils._lambda$onceInInterval$0(input);
+        return ObservableUtils.countAsOne(input);
     }
 }

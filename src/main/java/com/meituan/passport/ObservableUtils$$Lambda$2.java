@@ -14,6 +14,6 @@ final class ObservableUtils$$Lambda$2 implements Func2 {
 
     @Override // rx.functions.Func2
     public Object call(Object first, Object second) {
-        return ObservableUtils._lambda$onceInInterval$1((Integer) first, (Integer) second);
+        return ObservableUtils.incrementCount((Integer) first, (Integer) second);
     }
 }

@@ -14,6 +14,6 @@ final class ObservableUtils$$Lambda$3 implements Func2 {
 
     @Override // rx.functions.Func2
     public Object call(Object first, Object second) {
-        return ObservableUtils._lambda$onceInInterval$2(first, (Integer) second);
+        return ObservableUtils.pairWithCount(first, (Integer) second);
     }
 }

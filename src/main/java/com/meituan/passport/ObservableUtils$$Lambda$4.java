@@ -16,6 +16,6 @@ final class ObservableUtils$$Lambda$4 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return ObservableUtils._lambda$onceInInterval$3((Pair) input);
+        return ObservableUtils.countOf((Pair) input);
     }
 }

@@ -16,6 +16,6 @@ final class ObservableUtils$$Lambda$5 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return ObservableUtils._lambda$onceInInterval$4((Pair) input);
+        return ObservableUtils.itemOf((Pair) input);
     }
 }

@@ -21,6 +21,6 @@ final class ObservableUtils$$Lambda$6 implements Observable.OnSubscribe {
 
     @Override // rx.functions.Action1
     public void call(Object input) {
-        ObservableUtils._lambda$async$5(this.arg$1, (Subscriber) input);
+        ObservableUtils.callAndEmit(this.arg$1, (Subscriber) input);
     }
 }

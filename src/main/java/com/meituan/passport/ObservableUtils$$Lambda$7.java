@@ -15,6 +15,6 @@ final class ObservableUtils$$Lambda$7 implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object input) {
-        return ObservableUtils._lambda$additionalParams$6((Observable) input);
+        return ObservableUtils.unwrap((Observable) input);
     }
 }

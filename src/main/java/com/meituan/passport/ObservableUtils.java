@@ -29,11 +29,11 @@ public class ObservableUtils {
         return Observable.combineLatest(fingerPrintObservable, uuidObservable, func2).flatMap(ObservableUtils$$Lambda$7.lambdaFactory$());
     }
 
-    static Observable _lambda$additionalParams$6(Observable observable) {
+    static Observable unwrap(Observable observable) {
         return observable;
     }
 
-    static void _lambda$async$5(Func0 func, Subscriber subscriber) {
+    static void callAndEmit(Func0 func, Subscriber subscriber) {
         if (!subscriber.isUnsubscribed()) {
             try {
                 subscriber.onNext(func.call());
@@ -44,23 +44,23 @@ public class ObservableUtils {
         }
     }
 
-    static Integer _lambda$onceInInterval$0(Object item) {
+    static Integer countAsOne(Object item) {
         return 1;
     }
 
-    static Integer _lambda$onceInInterval$1(Integer count, Integer item) {
+    static Integer incrementCount(Integer count, Integer item) {
         return count.intValue() + 1;
     }
 
-    static Pair _lambda$onceInInterval$2(Object item, Integer count) {
+    static Pair pairWithCount(Object item, Integer count) {
         return new Pair<>(item, count);
     }
 
-    static Integer _lambda$onceInInterval$3(Pair pair) {
+    static Integer countOf(Pair pair) {
         return (Integer) pair.second;
     }
 
-    static Object _lambda$onceInInterval$4(Pair pair) {
+    static Object itemOf(Pair pair) {
         return pair.first;
     }
 }

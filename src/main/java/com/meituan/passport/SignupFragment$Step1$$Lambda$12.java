@@ -15,6 +15,6 @@ final class SignupFragment$Step1$$Lambda$12 implements Func1 {
     }
 
     public Object call(Object e) {
-        return SignupFragment$Step1._lambda$onViewCreated$214((ApiException) e);
+        return SignupFragment$Step1.isBlockingError((ApiException) e);
     }
 }

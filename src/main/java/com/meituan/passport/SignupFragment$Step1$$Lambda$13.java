@@ -15,6 +15,6 @@ final class SignupFragment$Step1$$Lambda$13 implements Func1 {
     }
 
     public Object call(Object e) {
-        return SignupFragment$Step1._lambda$onViewCreated$215((ApiException) e);
+        return SignupFragment$Step1.isNotAlreadyRegistered((ApiException) e);
     }
 }

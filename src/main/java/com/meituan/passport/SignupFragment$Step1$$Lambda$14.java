@@ -13,6 +13,6 @@ final class SignupFragment$Step1$$Lambda$14 implements Func1 {
     }
 
     public Object call(Object input) {
-        return SignupFragment$Step1._lambda$onViewCreated$216((CharSequence) input);
+        return SignupFragment$Step1.isValidMobile((CharSequence) input);
     }
 }

@@ -13,6 +13,6 @@ final class SignupFragment$Step1$$Lambda$15 implements Func1 {
     }
 
     public Object call(Object pending) {
-        return SignupFragment$Step1._lambda$onViewCreated$217((Boolean) pending);
+        return SignupFragment$Step1.isNotPending((Boolean) pending);
     }
 }

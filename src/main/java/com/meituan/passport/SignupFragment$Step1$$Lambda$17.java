@@ -13,6 +13,6 @@ final class SignupFragment$Step1$$Lambda$17 implements Func4 {
     }
 
     public Object call(Object validMobile, Object notPending, Object termAccepted, Object noBlockingError) {
-        return SignupFragment$Step1._lambda$onViewCreated$219((Boolean) validMobile, (Boolean) notPending, (Boolean) termAccepted, (Boolean) noBlockingError);
+        return SignupFragment$Step1.canRequestCode((Boolean) validMobile, (Boolean) notPending, (Boolean) termAccepted, (Boolean) noBlockingError);
     }
 }

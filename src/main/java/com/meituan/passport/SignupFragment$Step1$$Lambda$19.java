@@ -22,6 +22,6 @@ final class SignupFragment$Step1$$Lambda$19 implements Func1 {
     }
 
     public Object call(Object e) {
-        return SignupFragment$Step1._lambda$onViewCreated$220(mobile, (ApiException) e);
+        return SignupFragment$Step1.alreadyRegisteredAlert(mobile, (ApiException) e);
     }
 }

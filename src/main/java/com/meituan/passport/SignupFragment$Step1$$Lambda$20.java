@@ -15,6 +15,6 @@ final class SignupFragment$Step1$$Lambda$20 implements Func1 {
     }
 
     public Object call(Object e) {
-        return SignupFragment$Step1._lambda$onViewCreated$221((ApiException) e);
+        return SignupFragment$Step1.apiErrorTips((ApiException) e);
     }
 }

@@ -18,6 +18,6 @@ final class SignupFragment$Step1$$Lambda$21 implements Func1 {
     }
 
     public Object call(Object ioError) {
-        return step._lambda$onViewCreated$222((Throwable) ioError);
+        return step.ioErrorTips((Throwable) ioError);
     }
 }

@@ -20,6 +20,6 @@ final class SignupFragment$Step1$$Lambda$22 implements Action1 {
     }
 
     public void call(Object tips) {
-        step._lambda$onViewCreated$223((AlertDialogFragment) tips);
+        step.showTips((AlertDialogFragment) tips);
     }
 }

@@ -23,6 +23,6 @@ final class SignupFragment$Step1$$Lambda$24 implements Action1 {
     }
 
     public void call(Object notification) {
-        step._lambda$onViewCreated$225(mobile, (Notification) notification);
+        step.goToStep2(mobile, (Notification) notification);
     }
 }

@@ -22,6 +22,6 @@ final class SignupFragment$Step1$$Lambda$25 implements Func2 {
     }
 
     public Object call(Object firstParam, Object secondParam) {
-        return step._lambda$null$203(mobile, (String) firstParam, (String) secondParam);
+        return step.requestSignupCode(mobile, (String) firstParam, (String) secondParam);
     }
 }

@@ -22,6 +22,6 @@ final class SignupFragment$Step1$$Lambda$26 implements Func1 {
     }
 
     public Object call(Object error) {
-        return step._lambda$null$206(mobile, (Throwable) error);
+        return step.promptCaptchaOnError(mobile, (Throwable) error);
     }
 }

@@ -22,6 +22,6 @@ final class SignupFragment$Step1$$Lambda$28 implements Func1 {
     }
 
     public Object call(Object captchaCode) {
-        return step._lambda$null$205(mobile, (String) captchaCode);
+        return step.resendWithCaptcha(mobile, (String) captchaCode);
     }
 }

@@ -24,6 +24,6 @@ final class SignupFragment$Step1$$Lambda$29 implements Func2 {
     }
 
     public Object call(Object firstParam, Object secondParam) {
-        return step._lambda$null$204(mobile, captchaCode, (String) firstParam, (String) secondParam);
+        return step.requestSignupCodeWithCaptcha(mobile, captchaCode, (String) firstParam, (String) secondParam);
     }
 }

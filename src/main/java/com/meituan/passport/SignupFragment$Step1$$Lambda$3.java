@@ -22,6 +22,6 @@ final class SignupFragment$Step1$$Lambda$3 implements Func1 {
     }
 
     public Object call(Object clickEvent) {
-        return step._lambda$onViewCreated$207(mobile, clickEvent);
+        return step.requestCodeOnClick(mobile, clickEvent);
     }
 }

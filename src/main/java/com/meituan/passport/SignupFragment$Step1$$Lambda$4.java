@@ -14,6 +14,6 @@ final class SignupFragment$Step1$$Lambda$4 implements Func1 {
     }
 
     public Object call(Object event) {
-        return SignupFragment$Step1._lambda$onViewCreated$208((OnClickEvent) event);
+        return SignupFragment$Step1.pendingAfterClick((OnClickEvent) event);
     }
 }

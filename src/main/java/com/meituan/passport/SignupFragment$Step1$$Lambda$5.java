@@ -14,6 +14,6 @@ final class SignupFragment$Step1$$Lambda$5 implements Func1 {
     }
 
     public Object call(Object notification) {
-        return SignupFragment$Step1._lambda$onViewCreated$209((Notification) notification);
+        return SignupFragment$Step1.isErrorOrCompleted((Notification) notification);
     }
 }

@@ -14,6 +14,6 @@ final class SignupFragment$Step1$$Lambda$7 implements Func1 {
     }
 
     public Object call(Object notification) {
-        return SignupFragment$Step1._lambda$onViewCreated$211((Notification) notification);
+        return SignupFragment$Step1.isApiError((Notification) notification);
     }
 }

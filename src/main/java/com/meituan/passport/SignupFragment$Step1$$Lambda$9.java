@@ -14,6 +14,6 @@ final class SignupFragment$Step1$$Lambda$9 implements Func1 {
     }
 
     public Object call(Object notification) {
-        return SignupFragment$Step1._lambda$onViewCreated$212((Notification) notification);
+        return SignupFragment$Step1.isNonApiError((Notification) notification);
     }
 }

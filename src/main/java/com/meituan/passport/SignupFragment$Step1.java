@@ -114,22 +114,22 @@ public class SignupFragment$Step1 extends RxFragment {
     /**
      * First attempt: sends no captcha code.
      */
-    final Observable _lambda$null$203(TextView mobile, String firstParam, String secondParam) {
+    final Observable requestSignupCode(TextView mobile, String firstParam, String secondParam) {
         return accountApi.mobileSignUpCode(mobile.getText().toString(), null, firstParam, secondParam);
     }
 
     /**
      * Retry after a captcha prompt: same request, now with the entered code.
      */
-    final Observable _lambda$null$204(TextView mobile, String captchaCode, String firstParam, String secondParam) {
+    final Observable requestSignupCodeWithCaptcha(TextView mobile, String captchaCode, String firstParam, String secondParam) {
         return accountApi.mobileSignUpCode(mobile.getText().toString(), captchaCode, firstParam, secondParam);
     }
 
-    final Observable _lambda$null$205(TextView mobile, String captchaCode) {
+    final Observable resendWithCaptcha(TextView mobile, String captchaCode) {
         return ObservableUtils.additionalParams(SignupFragment$Step1$$Lambda$29.lambdaFactory$(this, mobile, captchaCode));
     }
 
-    final Observable _lambda$null$206(TextView mobile, Throwable error) {
+    final Observable promptCaptchaOnError(TextView mobile, Throwable error) {
         // A captcha error is answered by a prompt whose code re-sends the request. Other errors
         // pass on.
         return CaptchaDialogFragment.captchaErrorResume(error, getActivity(),
@@ -140,90 +140,90 @@ public class SignupFragment$Step1 extends RxFragment {
      * Runs once per click. materialize() turns the result and any error into notifications, so a
      * failed request does not end the click stream.
      */
-    final Observable _lambda$onViewCreated$207(TextView mobile, Object clickEvent) {
+    final Observable requestCodeOnClick(TextView mobile, Object clickEvent) {
         return ObservableUtils.additionalParams(SignupFragment$Step1$$Lambda$25.lambdaFactory$(this, mobile))
                 .onErrorResumeNext(SignupFragment$Step1$$Lambda$26.lambdaFactory$(this, mobile))
                 .map(SignupFragment$Step1$$Lambda$27.lambdaFactory$()).materialize();
     }
 
-    static Boolean _lambda$onViewCreated$208(OnClickEvent event) {
+    static Boolean pendingAfterClick(OnClickEvent event) {
         return true;
     }
 
-    static Boolean _lambda$onViewCreated$209(Notification notification) {
+    static Boolean isErrorOrCompleted(Notification notification) {
         // A request stops being pending on error or completion. Its value alone does not end it.
         return notification.isOnError() || notification.isOnCompleted();
     }
 
-    static Boolean _lambda$onViewCreated$210(Notification notification) {
+    static Boolean pendingAfterFinish(Notification notification) {
         return false;
     }
 
-    static Boolean _lambda$onViewCreated$211(Notification notification) {
+    static Boolean isApiError(Notification notification) {
         return notification.isOnError() && notification.getThrowable() instanceof ApiException;
     }
 
-    static Boolean _lambda$onViewCreated$212(Notification notification) {
+    static Boolean isNonApiError(Notification notification) {
         // Exact complement of the previous filter, so every error takes exactly one branch.
         return notification.isOnError() && !(notification.getThrowable() instanceof ApiException);
     }
 
     // 101066: the mobile number is already registered
-    static Boolean _lambda$onViewCreated$213(ApiException e) {
+    static Boolean isAlreadyRegistered(ApiException e) {
         return 101066 == e.code;
     }
 
-    static Boolean _lambda$onViewCreated$214(ApiException e) {
+    static Boolean isBlockingError(ApiException e) {
         return 101090 == e.code;
     }
 
-    static Boolean _lambda$onViewCreated$215(ApiException e) {
+    static Boolean isNotAlreadyRegistered(ApiException e) {
         return 101066 != e.code;
     }
 
-    static Boolean _lambda$onViewCreated$216(CharSequence input) {
+    static Boolean isValidMobile(CharSequence input) {
         // Null text counts as invalid rather than throwing.
         return input != null && Utils.isMobilePhone(input.toString());
     }
 
-    static Boolean _lambda$onViewCreated$217(Boolean pending) {
+    static Boolean isNotPending(Boolean pending) {
         return !pending;
     }
 
-    static Boolean _lambda$onViewCreated$218(ApiException e) {
+    static Boolean noBlockingErrorAfter(ApiException e) {
         return false;
     }
 
     /**
      * All four inputs must be true for the button to be enabled.
      */
-    static Boolean _lambda$onViewCreated$219(Boolean validMobile, Boolean notPending, Boolean termAccepted, Boolean noBlockingError) {
+    static Boolean canRequestCode(Boolean validMobile, Boolean notPending, Boolean termAccepted, Boolean noBlockingError) {
         return validMobile && notPending && termAccepted && noBlockingError;
     }
 
-    static AlertDialogFragment.MobileAlreadyRegistered _lambda$onViewCreated$220(TextView mobile, ApiException e) {
+    static AlertDialogFragment.MobileAlreadyRegistered alreadyRegisteredAlert(TextView mobile, ApiException e) {
         return AlertDialogFragment.MobileAlreadyRegistered.newInstance(mobile.getText().toString());
     }
 
-    static AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$221(ApiException se) {
+    static AlertDialogFragment.SimpleTipsWithKnownButton apiErrorTips(ApiException se) {
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(se.getMessage());
     }
 
-    final AlertDialogFragment.SimpleTipsWithKnownButton _lambda$onViewCreated$222(Throwable ioError) {
+    final AlertDialogFragment.SimpleTipsWithKnownButton ioErrorTips(Throwable ioError) {
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(
                 getString(Utils.isSSLValidError(ioError) ? R.string.login_tips_system_clock_error : R.string.tips_io_error));
     }
 
-    final void _lambda$onViewCreated$223(AlertDialogFragment tips) {
+    final void showTips(AlertDialogFragment tips) {
         tips.show(getActivity().getSupportFragmentManager(), "tips");
     }
 
-    static Boolean _lambda$onViewCreated$224(Notification notification) {
+    static Boolean isCodeSent(Notification notification) {
         // The value of a successful request must be a Boolean, or this cast throws.
         return notification.isOnNext() && (Boolean) notification.getValue();
     }
 
-    final void _lambda$onViewCreated$225(TextView mobile, Notification getCodeRequestEvent) {
+    final void goToStep2(TextView mobile, Notification getCodeRequestEvent) {
         Fragment step2 = new SignupFragment$Step2();
         Bundle args = new Bundle();
         // Step2 reads the number under the key "mobile". It is taken from the field when
