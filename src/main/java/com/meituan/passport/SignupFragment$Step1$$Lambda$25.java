@@ -21,7 +21,7 @@ final class SignupFragment$Step1$$Lambda$25 implements Func2 {
         return createInstance(step, mobile);
     }
 
-    public Object call(Object firstParam, Object secondParam) {
-        return step.requestSignupCode(mobile, (String) firstParam, (String) secondParam);
+    public Object call(Object fingerprint, Object uuid) {
+        return step.requestSignupCode(mobile, (String) fingerprint, (String) uuid);
     }
 }

@@ -23,7 +23,7 @@ final class SignupFragment$Step1$$Lambda$29 implements Func2 {
         return createInstance(step, mobile, captchaCode);
     }
 
-    public Object call(Object firstParam, Object secondParam) {
-        return step.requestSignupCodeWithCaptcha(mobile, captchaCode, (String) firstParam, (String) secondParam);
+    public Object call(Object fingerprint, Object uuid) {
+        return step.requestSignupCodeWithCaptcha(mobile, captchaCode, (String) fingerprint, (String) uuid);
     }
 }

@@ -114,15 +114,15 @@ public class SignupFragment$Step1 extends RxFragment {
     /**
      * First attempt: sends no captcha code.
      */
-    final Observable requestSignupCode(TextView mobile, String firstParam, String secondParam) {
-        return accountApi.mobileSignUpCode(mobile.getText().toString(), null, firstParam, secondParam);
+    final Observable requestSignupCode(TextView mobile, String fingerprint, String uuid) {
+        return accountApi.mobileSignUpCode(mobile.getText().toString(), null, fingerprint, uuid);
     }
 
     /**
      * Retry after a captcha prompt: same request, now with the entered code.
      */
-    final Observable requestSignupCodeWithCaptcha(TextView mobile, String captchaCode, String firstParam, String secondParam) {
-        return accountApi.mobileSignUpCode(mobile.getText().toString(), captchaCode, firstParam, secondParam);
+    final Observable requestSignupCodeWithCaptcha(TextView mobile, String captchaCode, String fingerprint, String uuid) {
+        return accountApi.mobileSignUpCode(mobile.getText().toString(), captchaCode, fingerprint, uuid);
     }
 
     final Observable resendWithCaptcha(TextView mobile, String captchaCode) {

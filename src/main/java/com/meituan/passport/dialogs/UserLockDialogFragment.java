@@ -160,8 +160,8 @@ public class UserLockDialogFragment extends DialogFragment {
                             // additionalParams supplies.
                             return ObservableUtils.additionalParams(new Func2<String, String, Observable<User>>() {
                                 @Override
-                                public Observable<User> call(String firstParam, String secondParam) {
-                                    return accountApi.shareLogin(unlockToken, firstParam, secondParam);
+                                public Observable<User> call(String fingerprint, String uuid) {
+                                    return accountApi.shareLogin(unlockToken, fingerprint, uuid);
                                 }
                             });
                         }
