@@ -9,27 +9,22 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** Begins a transaction. */
     public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 
-    /** Finds a fragment by its container id. */
     public Fragment findFragmentById(int id) {
         return Fragment.of(manager.findFragmentById(id));
     }
 
-    /** Finds a fragment by its tag. */
     public Fragment findFragmentByTag(String tag) {
         return Fragment.of(manager.findFragmentByTag(tag));
     }
 
-    /** Runs the committed transactions that are still pending. */
     public boolean executePendingTransactions() {
         return manager.executePendingTransactions();
     }
 
-    /** Pops the back stack. */
     public void popBackStack() {
         manager.popBackStack();
     }

@@ -9,7 +9,6 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    /** Sets the title. */
     public void setTitle(CharSequence title) {
         if (actionBar != null) {
             actionBar.setTitle(title);
